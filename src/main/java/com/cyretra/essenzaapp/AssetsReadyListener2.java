@@ -1,0 +1,31 @@
+package com.cyretra.essenzaapp;
+
+import com.cyretra.essenzaapp.listeners.ReadyCallback;
+import com.cyretra.essenzaapp.util.CrashReportingUtility;
+import com.cyretra.essenzaapp.util.Logger;
+
+/**
+ * Readiness callback whose success hands off to the application's post queue instead of acting on
+ * the calling thread.
+ */
+class AssetsReadyListener2 implements ReadyCallback {
+
+    final EssenzaApplication application;
+
+    AssetsReadyListener2(EssenzaApplication essenzaapplication) {
+        application = essenzaapplication;
+    }
+
+    @Override
+    public void onReady() {
+        // Deferred through post so that notifyModuleReady runs from the application's queue.
+        application.post(new AssetsReadyCallback(this));
+    }
+
+    @Override
+    public void onError(String s, Throwable throwable) {
+        // Only logs and reports; the application is not told of the error here.
+        Logger.error("AssetsReadyListener", String.format("Error in onReady. Message: %s", s), throwable);
+        CrashReportingUtility.reportMessage("Error in AssetsReadyListener");
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyretra.essenzaapp;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the error dialog flag before the refresh, so a new error during reload can show a dialog
+ * again.
+ */
+class DismissAndRefreshListener implements android.content.DialogInterface.OnClickListener {
+
+    final MainActivity activity;
+
+    DismissAndRefreshListener(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        activity.errorDialogShown = false;
+        dialoginterface.dismiss();
+        activity.refreshData();
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyretra.essenzaapp;
+
+import android.content.DialogInterface;
+
+import com.cyretra.essenzaapp.util.FragmentUtility;
+
+/**
+ * After a logout is confirmed, returns to home and resets the home fragment, drawer and menu.
+ */
+class LogoutConfirmListener implements android.content.DialogInterface.OnClickListener {
+
+    final MainActivity activity;
+
+    LogoutConfirmListener(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        activity.errorDialogShown = false;
+        dialoginterface.dismiss();
+        // Home is shown before its fragment is reset, so the reset applies to the fragment being
+        // displayed.
+        activity.showHome();
+        FragmentUtility.getHomeFragment().reset();
+        activity.navigationDrawerFragment.refresh(true);
+        activity.invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyretra.essenzaapp;
+
+import com.cyretra.essenzaapp.listeners.ReadyCallback;
+import com.cyretra.essenzaapp.util.CrashReportingUtility;
+import com.cyretra.essenzaapp.util.Logger;
+
+/**
+ * Readiness callback for modules; success is forwarded via post to the asset readiness step.
+ */
+class ModuleReadyListener2 implements ReadyCallback {
+
+    final EssenzaApplication application;
+
+    ModuleReadyListener2(EssenzaApplication essenzaapplication) {
+        application = essenzaapplication;
+    }
+
+    @Override
+    public void onError(String s, Throwable throwable) {
+        // Only logs and reports; the application is not told of the error here.
+        Logger.error("ModuleReadyListener", String.format("Error in onReady. Message: %s", s), throwable);
+        CrashReportingUtility.reportMessage("Error in ModuleReadyListener");
+    }
+
+    @Override
+    public void onReady() {
+        // Deferred through post so that notifyAssetsReady runs from the application's queue.
+        application.post(new ModuleReadyCallback(this));
+    }
+}

@@ -1,0 +1,13 @@
+package com.cyretra.essenzaapp.cordova.actions.user;
+
+import com.cyretra.essenzaapp.bridge.actions.CordovaAction;
+import com.google.a.k;
+
+public class GetUserDataAction extends CordovaAction {
+
+    @Override
+    protected void runAction() {
+        // User data is returned as JSON.
+        setResult(new k().a(getApplication().getUser().getData()));
+    }
+}

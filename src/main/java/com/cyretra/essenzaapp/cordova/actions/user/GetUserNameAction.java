@@ -1,0 +1,12 @@
+package com.cyretra.essenzaapp.cordova.actions.user;
+
+import com.cyretra.essenzaapp.bridge.actions.CordovaAction;
+
+public class GetUserNameAction extends CordovaAction {
+
+    @Override
+    protected void runAction() {
+        // Returned as plain text, not JSON.
+        setResult(getApplication().getUser().getName());
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyretra.essenzaapp.cordova.actions.user;
+
+import com.cyretra.essenzaapp.bridge.actions.SessionAction;
+
+public class RefreshUserAction extends SessionAction {
+
+    @Override
+    public void runAction() {
+        // Result is set only after the refresh callback runs.
+        getApplication().refreshUser(new RefreshCompleteCallback(this));
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyretra.essenzaapp.location;
+
+import com.a.a.ac;
+import com.a.a.w;
+import com.cyretra.essenzaapp.util.Logger;
+
+/**
+ * Only logs the failure; the holder's future still reports the error to the waiting handler.
+ */
+class LocationErrorCallback implements w {
+
+    /**
+     * Held but not read by the shown code.
+     */
+    final LocationUpdateHandler handler;
+
+    LocationErrorCallback(LocationUpdateHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void a(ac error) {
+        Logger.error("AppLocationProvider:LocationUpdateHandler",
+                "Error posting location update. Message: " + error.getMessage(), error.getCause());
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyretra.essenzaapp.views;
+
+import android.view.View;
+
+class CancelButtonClickListener implements View.OnClickListener {
+    final BraintreeCommerceTransactionFragment fragment;
+
+    CancelButtonClickListener(BraintreeCommerceTransactionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reports cancellation whether or not a payment was submitted.
+        fragment.listener.onCancelled();
+    }
+}

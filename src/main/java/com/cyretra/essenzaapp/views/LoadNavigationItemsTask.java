@@ -1,0 +1,44 @@
+package com.cyretra.essenzaapp.views;
+
+import android.os.AsyncTask;
+
+import com.cyretra.essenzaapp.data.models.viewmodels.NavigationItem;
+import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the drawer items on a background thread and hands them to the fragment on the main
+ * thread.
+ */
+class LoadNavigationItemsTask extends AsyncTask<Void,Void,ArrayList<NavigationItem>> {
+    final NavigationDrawerFragment fragment;
+
+    LoadNavigationItemsTask(NavigationDrawerFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    protected ArrayList<NavigationItem> doInBackground(Void... params) {
+        return loadNavigationItems(params);
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<NavigationItem> navigationItems) {
+        deliverItems(navigationItems);
+    }
+
+    /**
+     * The fragment must still be attached; k() returns the activity and is null after detach.
+     */
+    protected ArrayList<NavigationItem> loadNavigationItems(Void... params) {
+        return NavigationItem.getDrawerNavigationFromModuleList(
+                PayloadRepository.getPayload().getPartnerClient().getModules(),
+                fragment.getEssenzaApplication().getUser(),
+                fragment.k());
+    }
+
+    protected void deliverItems(ArrayList<NavigationItem> items){
+        fragment.showNavigationItems(items);
+    }
+}

@@ -1,0 +1,10 @@
+package com.cyretra.essenzaapp.views;
+
+import android.graphics.Rect;
+
+/**
+ * Receives a rectangle each time it changes.
+ */
+public interface RectCallback {
+    void onRectChanged(Rect rect);
+}
