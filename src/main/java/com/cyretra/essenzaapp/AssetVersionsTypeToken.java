@@ -1,10 +1,10 @@
 package com.cyretra.essenzaapp;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-/*package*/ class AssetVersionsTypeToken extends a_2<ConcurrentHashMap<Integer, Integer>> {
+/*package*/ class AssetVersionsTypeToken extends TypeToken<ConcurrentHashMap<Integer, Integer>> {
     /**
      * Carries the map's generic type so JSON restores Integer keys and values.
      */

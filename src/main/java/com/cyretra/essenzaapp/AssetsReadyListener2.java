@@ -1,6 +1,6 @@
 package com.cyretra.essenzaapp;
 
-import com.cyretra.essenzaapp.listeners.ReadyCallback;
+import com.cyretra.essenzaapp.callbacks.ReadyCallback;
 import com.cyretra.essenzaapp.util.CrashReportingUtility;
 import com.cyretra.essenzaapp.util.Logger;
 

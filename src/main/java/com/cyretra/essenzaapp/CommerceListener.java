@@ -26,10 +26,16 @@ import com.cyretra.essenzaapp.util.FragmentUtility;
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelled() {
         // Cancel leaves the drawer state as it is.
         activity.backFromOtherFragment2();
         FragmentUtility.getModuleFragment().executeJavaScript("Essenza.onCommerceCancel();");
+    }
+
+    @Override
+    public void onProcessing() {
+        // The drawer stays locked while the payment is being processed.
+        activity.navigationDrawerFragment.setDrawerEnabled(false);
     }
 
     @Override

@@ -2,18 +2,20 @@ package com.cyretra.essenzaapp;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.b.e_2;
+import android.support.multidex.MultiDexApplication;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.a.a.ac;
-import com.a.a.s;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
 import com.cyretra.essenzaapp.callbacks.ReadyCallback;
 import com.cyretra.essenzaapp.data.models.core.User;
 import com.cyretra.essenzaapp.data.repositories.ModuleRepository;
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
-import com.cyretra.essenzaapp.events.refresh.DeviceRefreshedEvent;
+import com.cyretra.essenzaapp.events.device.DeviceRefreshedEvent;
 import com.cyretra.essenzaapp.events.payload.DeviceRegisteredEvent;
 import com.cyretra.essenzaapp.location.LocationProvider;
 import com.cyretra.essenzaapp.notifications.PushNotificationDeviceTokenUtility;
@@ -36,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Application object holding user, persisted download state and the sync lifecycle.
  */
-public class EssenzaApplication extends e_2 {
+public class EssenzaApplication extends MultiDexApplication {
     private User user;
     /**
      * Set once loadPersistedState finishes; gates readiness and syncing.
@@ -59,13 +61,13 @@ public class EssenzaApplication extends e_2 {
     boolean listenersStarted;
 
     FilesDownloadUtility syncManager;
-    private s apiClient;
+    private RequestQueue apiClient;
 
     private ReadyCallback moduleCallback;
     private ReadyCallback assetsCallback;
 
 
-    public User getUser() {
+    public User getCurrentUser() {
 
         // Lazily falls back to the default user, so this never returns null.
         if (user == null) {
@@ -75,7 +77,7 @@ public class EssenzaApplication extends e_2 {
     }
 
     public void setUserId(String userId) {
-        getUser().setId(userId);
+        getCurrentUser().setId(userId);
 
         // Each user change is persisted and passed to crash reporting.
         saveState();
@@ -83,24 +85,24 @@ public class EssenzaApplication extends e_2 {
     }
 
     public void setUserData(String key, String value) {
-        getUser().setData(key, value);
+        getCurrentUser().setData(key, value);
 
         saveState();
         saveUser();
     }
 
     public void setUserName(String userName) {
-        getUser().setName(userName);
+        getCurrentUser().setName(userName);
 
         saveState();
         saveUser();
     }
 
-    public void addRole(String role) {
+    public void addUserRole(String role) {
         updateRoles(Arrays.asList(role), null, false, null);
     }
 
-    public void removeRole(String role) {
+    public void removeUserRole(String role) {
         updateRoles(null, Arrays.asList(role), false, null);
     }
 
@@ -109,7 +111,7 @@ public class EssenzaApplication extends e_2 {
         // Local-only path: roles change immediately and the callback runs synchronously.
         if (skipUpdatingServerRoles) {
             Logger.debug("EssenzaApplication", "skipUpdatingServerRoles is true, setting roles locally but not contacting the server.");
-            getUser().addRemoveUserRoles(addRoles, removeRoles);
+            getCurrentUser().addRemoveUserRoles(addRoles, removeRoles);
             saveState();
             if (callback != null) {
                 callback.run();
@@ -166,11 +168,11 @@ public class EssenzaApplication extends e_2 {
         PreferencesUtility.setContext(this);
         Logger.verbose("EssenzaApplication", "STARTING EssenzaApplication.");
         ColorUtility.setContext(this);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Must precede onDataReady, which reads the payload.
         PayloadRepository.init(this);
         // The API client is created here and torn down in teardown and after download errors.
-        apiClient = com.a.a.a.o.a(this);
+        apiClient = com.android.volley.toolbox.Volley.newRequestQueue(this);
         ModuleRepository.setContext(this);
         AnalyticsUtility.initAnalytics((Context) this);
         PushNotificationDeviceTokenUtility.initialize(this);
@@ -205,13 +207,13 @@ public class EssenzaApplication extends e_2 {
 
         PushNotificationDeviceTokenUtility.unregister();
 
-        apiClient.b();
-        apiClient.a(this);
+        apiClient.stop();
+        apiClient.cancelAll(this);
 
         downloading = false;
     }
 
-    private void refreshAssets(Runnable callback) {
+    void refreshAssets(Runnable callback) {
         ConnectionCheckTask checkDownloadStatusTask = new ConnectionCheckTask(this, callback);
         checkDownloadStatusTask.execute();
     }
@@ -262,16 +264,16 @@ public class EssenzaApplication extends e_2 {
 
     private void syncRolesFromDevice() {
         // Device roles replace the user's role list.
-        getUser().setRoleList(PayloadRepository.getPayload().getDevice().getRolesArray());
+        getCurrentUser().setRoleList(PayloadRepository.getPayload().getDevice().getRolesArray());
         saveState();
         saveUser();
     }
 
-    private void onDownloadError(ac error) {
-        onDownloadFailed(error.getMessage(), error.getCause());
+    public void onError(VolleyError error) {
+        handleError(error.getMessage(), error.getCause());
     }
 
-    private void onDownloadFailed(String message, Throwable cause) {
+    void handleError(String message, Throwable cause) {
         // Any download failure abandons the whole queue.
         Logger.error("EssenzaApplication", String.format("Error downloading file! Cancelling queue! Error: %s", message), cause);
 
@@ -280,9 +282,16 @@ public class EssenzaApplication extends e_2 {
         }
 
         // Clears downloading so canDownload can allow a retry.
-        apiClient.a(this);
+        apiClient.cancelAll(this);
         downloading = false;
 
+    }
+
+    /**
+     * Runs the runnable on the main thread.
+     */
+    void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     private void startInitTask() {
@@ -324,7 +333,7 @@ public class EssenzaApplication extends e_2 {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("User_Key", JsonUtility.toJson(getUser()));
+        editor.putString("User_Key", JsonUtility.toJson(getCurrentUser()));
         editor.putString("Asset_Versions_Key", JsonUtility.toJson(assetVersions));
         editor.putString("Visited_PCMIDS_Key", JsonUtility.toJson(visitedPcmIds));
         // commit writes synchronously, so it blocks the calling thread.

@@ -19,6 +19,7 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
     public void onClick(DialogInterface dialoginterface, int i) {
         activity.errorDialogShown = false;
         dialoginterface.dismiss();
+        activity.logout();
         // Home is shown before its fragment is reset, so the reset applies to the fragment being
         // displayed.
         activity.showHome();

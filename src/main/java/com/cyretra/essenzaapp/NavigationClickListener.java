@@ -10,7 +10,7 @@ import com.cyretra.essenzaapp.data.models.viewmodels.NavigationItem;
     }
 
     @Override
-    public void onItemSelected(NavigationItem navigationItem, int position) {
+    public void onNavigationItemSelected(NavigationItem navigationItem, int position) {
         // Position is ignored; the item carries its module.
         activity.showModule(navigationItem.getPartnerClientModule());
     }

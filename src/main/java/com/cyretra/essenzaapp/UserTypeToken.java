@@ -1,9 +1,9 @@
 package com.cyretra.essenzaapp;
 
 import com.cyretra.essenzaapp.data.models.core.User;
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-/*package*/ class UserTypeToken extends a_2<User> {
+/*package*/ class UserTypeToken extends TypeToken<User> {
     /**
      * Exists only to carry the User generic type for JSON reading.
      */

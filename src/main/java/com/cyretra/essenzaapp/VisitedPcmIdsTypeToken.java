@@ -1,10 +1,10 @@
 package com.cyretra.essenzaapp;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashSet;
 
-/*package*/ class VisitedPcmIdsTypeToken extends a_2<HashSet<Integer>> {
+/*package*/ class VisitedPcmIdsTypeToken extends TypeToken<HashSet<Integer>> {
     /**
      * Carries the HashSet<Integer> type for reading visited ids.
      */

@@ -13,6 +13,11 @@ public final class BuildConfig {
 
     public static final String senderId = isDevelopment ? "YOUR_DEVELOPMENT_SENDER_ID" : "YOUR_PRODUCTION_SENDER_ID";
 
+    /**
+     * Base URL of the backend API that every request class builds its URL from.
+     */
+    public static String apiBaseUrl = "https://api.backend.example/v1/";
+
     public static int timeoutMillis = 5000;
     public static boolean logEnabled = !isDevelopment;
     public static boolean deviceRequired = !isEmulator;

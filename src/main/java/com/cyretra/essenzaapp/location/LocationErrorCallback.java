@@ -1,13 +1,13 @@
 package com.cyretra.essenzaapp.location;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.util.Logger;
 
 /**
  * Only logs the failure; the holder's future still reports the error to the waiting handler.
  */
-class LocationErrorCallback implements w {
+class LocationErrorCallback implements Response.ErrorListener {
 
     /**
      * Held but not read by the shown code.
@@ -19,7 +19,7 @@ class LocationErrorCallback implements w {
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.error("AppLocationProvider:LocationUpdateHandler",
                 "Error posting location update. Message: " + error.getMessage(), error.getCause());
     }

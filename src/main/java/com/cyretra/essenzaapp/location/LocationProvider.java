@@ -11,12 +11,9 @@ import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 import com.cyretra.essenzaapp.util.Logger;
 import com.cyretra.essenzaapp.util.PreferencesUtility;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.common.api.s;
-import com.google.android.gms.common.api.t;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.h;
+import com.google.android.gms.location.LocationServices;
 
 import edu.linfield.traditions.R;
 
@@ -24,7 +21,7 @@ import edu.linfield.traditions.R;
  * Process-wide singleton that requests location updates once the payload, the preference and a
  * location permission all allow it.
  */
-public class LocationProvider implements s, t {
+public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     /**
      * volatile makes the double-checked locking in getInstance publish a fully built instance.
@@ -32,7 +29,7 @@ public class LocationProvider implements s, t {
     private volatile static LocationProvider instance;
 
     private Context context;
-    private q apiClient;
+    private GoogleApiClient apiClient;
 
     private static LocationProvider getInstance() {
         if (LocationProvider.instance == null) {
@@ -59,7 +56,7 @@ public class LocationProvider implements s, t {
     private void connectApiClient() {
         // Only when no client exists or it is not connected, so repeated start calls do not
         // reconnect.
-        if (apiClient == null || !apiClient.i()) {
+        if (apiClient == null || !apiClient.isConnected()) {
             // we're not getting location if the payload isn't ready, or if
             // the platform doesn't allow it
             if (!PayloadRepository.isPayloadReady() ||
@@ -80,16 +77,16 @@ public class LocationProvider implements s, t {
 
             if (apiClient == null) {
                 // The client is built once and reused across later start calls.
-                apiClient = new r(context, this, this).a(h.a).b();
+                apiClient = new GoogleApiClient.Builder(context, this, this).addApi(LocationServices.API).build();
             }
 
-            apiClient.e();
+            apiClient.connect();
         }
     }
 
     public static boolean checkLocationPermissionMissing(Context context) {
-        final int fineGran = android.support.v4.app.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        final int coarseGran = android.support.v4.app.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final int fineGran = android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        final int coarseGran = android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Missing only when neither fine nor coarse location is granted; either one is enough.
         return fineGran != PackageManager.PERMISSION_GRANTED
                 && coarseGran != PackageManager.PERMISSION_GRANTED;
@@ -97,19 +94,19 @@ public class LocationProvider implements s, t {
 
     private void disconnectApiClient() {
         // Throws if start never created the client, for example when the payload was not ready.
-        apiClient.g();
+        apiClient.disconnect();
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         Logger.debug("AppLocationProvider", "Connected to google play services api, setting up intent");
         // Priority 102 with 15 minute interval, 5 minute fastest interval and 500 metre minimum
         // displacement.
-        final LocationRequest locationRequest = LocationRequest.a()
-                .a(102)
-                .a(900000L) // 15 minutes
-                .b(300000L) // 5 minutes
-                .a(500f);
+        final LocationRequest locationRequest = LocationRequest.create()
+                .setPriority(102)
+                .setInterval(900000L) // 15 minutes
+                .setFastestInterval(300000L) // 5 minutes
+                .setSmallestDisplacement(500f);
         Intent intent = new Intent(context, LocationUpdateHandler.class);
         // FLAG_UPDATE_CURRENT with request code 0 reuses one PendingIntent, so reconnecting
         // replaces rather than duplicates the updates.
@@ -120,16 +117,16 @@ public class LocationProvider implements s, t {
          *  request location updates from the api,
          *  send all updates to LocationUpdateHandler via the PendingIntent.
         **/
-        h.b.a(apiClient, locationRequest, pendingIntent);
+        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, pendingIntent);
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         Logger.error("AppLocationProvider", "Connection suspended to google play services api");
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Logger.error("AppLocationProvider", "Error connecting to google play services api");
     }
 }

@@ -4,9 +4,9 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.location.Location;
 
-import com.a.a.a.n;
-import com.a.a.a.o;
-import com.a.a.s;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 import com.cyretra.essenzaapp.data.models.core.LocationUpdate;
 import com.cyretra.essenzaapp.data.models.core.MobileAppPayload;
@@ -74,9 +74,9 @@ public class LocationUpdateHandler extends IntentService {
             return;
         }
 
-        s requestQueue = o.a(this);
-        n<Void> future = n.a();
-        requestQueue.a(new LocationUpdateRequest(LocationUpdate.get(euid, location), payload, future,
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestFuture<Void> future = RequestFuture.newFuture();
+        requestQueue.add(new LocationUpdateRequest(LocationUpdate.get(euid, location), payload, future,
                 new LocationErrorCallback(this)));
         try {
             // Blocks up to 10 seconds so the service does not finish before the request completes.
@@ -89,7 +89,7 @@ public class LocationUpdateHandler extends IntentService {
         } finally {
             // Stops the queue created for this one request so its threads do not outlive the
             // service call.
-            requestQueue.b();
+            requestQueue.stop();
         }
     }
 }

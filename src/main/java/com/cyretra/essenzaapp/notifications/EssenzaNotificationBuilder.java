@@ -34,23 +34,23 @@ public class EssenzaNotificationBuilder {
         // Create the notification's content intents.
         PendingIntent contentIntent = createContentIntent(pcmidToOpen, context);
 
-        android.support.v4.app.bx notificationBuilder = new android.support.v4.app.bx(context)
-                .a(R.drawable.icon_notification)
-                .a(context.getString(R.string.app_name))
-                .a(new android.support.v4.app.bw().a(text))
-                .b(Notification.DEFAULT_LIGHTS)
-                .c(text)
-                .a(true)
-                .b(text);
+        android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.icon_notification)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(text))
+                .setDefaults(Notification.DEFAULT_LIGHTS)
+                .setTicker(text)
+                .setAutoCancel(true)
+                .setContentText(text);
 
         final boolean vibrateEnabled = pref.getBoolean(context.getString(R.string.pref_notificationVibrate), true);
 
         // With vibration on, the defaults flag is replaced by vibrate plus lights; otherwise
         // lights stay on and the vibrate pattern is cleared.
         if(vibrateEnabled) {
-            notificationBuilder.b(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         } else {
-            notificationBuilder.a((long[])null);
+            notificationBuilder.setVibrate((long[]) null);
         }
 
         // null means no ringtone was ever chosen, so the builder's sound is left alone; an empty
@@ -58,15 +58,15 @@ public class EssenzaNotificationBuilder {
         final String ringtoneUriString = pref.getString(context.getString(R.string.pref_notificationRingtone), null);
         if(ringtoneUriString != null){
             if(ringtoneUriString.isEmpty()){
-                notificationBuilder.a((Uri) null);
+                notificationBuilder.setSound((Uri) null);
             } else {
-                notificationBuilder.a(Uri.parse(ringtoneUriString));
+                notificationBuilder.setSound(Uri.parse(ringtoneUriString));
             }
         }
 
-        notificationBuilder.a(contentIntent);
+        notificationBuilder.setContentIntent(contentIntent);
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
 
         return notification;
     }

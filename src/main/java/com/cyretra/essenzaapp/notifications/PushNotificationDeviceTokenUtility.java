@@ -1,12 +1,12 @@
 package com.cyretra.essenzaapp.notifications;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 
-import com.a.a.a.n;
-import com.a.a.a.o;
-import com.a.a.s;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.cyretra.essenzaapp.data.models.core.Device;
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 import com.cyretra.essenzaapp.events.payload.DeviceRegisteredEvent;
@@ -55,12 +55,12 @@ public class PushNotificationDeviceTokenUtility {
 
         if (instance.context == null) {
             instance.context = context;
-            c_2.a().a(instance);
+            EventBus.getDefault().register(instance);
         }
     }
 
     public static void unregister(){
-        c_2.a().c(getInstance());
+        EventBus.getDefault().unregister(getInstance());
     }
 
     /**
@@ -131,12 +131,12 @@ public class PushNotificationDeviceTokenUtility {
         final String euid = PayloadRepository.getUniqueId();
         final String latestDeviceToken = getLatestDeviceToken();
 
-        s queue = o.a(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         Logger.verbose(TAG, String.format("About to sendDeviceTokenToServer, latestDeviceToken: %s, euid: %s", latestDeviceToken, euid));
 
-        n<Device> future = n.a();
+        RequestFuture<Device> future = RequestFuture.newFuture();
         SetNotificationDeviceTokenRequest request = new SetNotificationDeviceTokenRequest(euid,latestDeviceToken, future, future);
-        queue.a(request);
+        queue.add(request);
         try {
             final Device d = future.get(10, TimeUnit.SECONDS);
             if(d == null || d.getNotificationDeviceToken() == null || d.getNotificationDeviceToken().isEmpty()){
@@ -160,7 +160,7 @@ public class PushNotificationDeviceTokenUtility {
             // Cleared on every path, including early returns and timeouts, so later syncs are not
             // blocked forever.
             inProgress = false;
-            queue.b();
+            queue.stop();
         }
     }
 

@@ -2,7 +2,7 @@ package com.cyretra.essenzaapp.plugins;
 
 import android.content.Intent;
 
-import com.cyretra.essenzaapp.actions.CordovaActionFactory;
+import com.cyretra.essenzaapp.bridge.CordovaActionFactory;
 import com.cyretra.essenzaapp.bridge.actions.CordovaAction;
 import com.cyretra.essenzaapp.util.Logger;
 

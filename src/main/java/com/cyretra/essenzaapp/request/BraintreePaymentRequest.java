@@ -1,8 +1,8 @@
 package com.cyretra.essenzaapp.request;
 
-import com.a.a.f;
-import com.a.a.w;
-import com.a.a.x;
+import com.cyretra.essenzaapp.config.BuildConfig;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 import com.cyretra.essenzaapp.data.models.core.CommerceTransactionResult;
 import com.cyretra.essenzaapp.util.Logger;
@@ -14,38 +14,39 @@ import org.json.JSONObject;
 public class BraintreePaymentRequest extends GsonRequest<CommerceTransactionResult> {
 
     /**
-     * Built once when the class is first loaded, so the payload must already be available then; a
-     * later change of partner client is not picked up.
+     * Built for each request from the API setting and the current payload's partner client.
      */
-    private static final String url = String.format("%sbraintreetransaction?partnerClientId=%s", "https://api.backend.example/v1/", PayloadRepository.getPayload().getPartnerClient().getID());
+    private static String url() {
+        return String.format("%sbraintreetransaction?partnerClientId=%s", BuildConfig.apiBaseUrl, PayloadRepository.getPayload().getPartnerClient().getID());
+    }
     private JSONObject payload;
-    public BraintreePaymentRequest(x<CommerceTransactionResult> listener, w errorListener, JSONObject payload)
+    public BraintreePaymentRequest(Response.Listener<CommerceTransactionResult> listener, Response.ErrorListener errorListener, JSONObject payload)
     {
         // The body comes from the payload passed in here, not from the payload read for the URL.
-        super(url, CommerceTransactionResult.class, null, listener, errorListener);
+        super(url(), CommerceTransactionResult.class, null, listener, errorListener);
         this.payload = payload;
-        Logger.debug("BraintreePaymentRequest", String.format("In BraintreePaymentRequest. URL: %s", url));
-        a(new f(10000, 0, 1));
+        Logger.debug("BraintreePaymentRequest", String.format("In BraintreePaymentRequest. URL: %s", url()));
+        setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
     }
 
     @Override
-    public int a() {
+    public int getMethod() {
         return 1;
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/json";
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
 
         return getDeviceAuthHeaders();
     }
 
     @Override
-    public byte[] q() {
+    public byte[] getBody() {
         // Sent as the JSON object's compact string form, encoded with the platform default
         // charset.
         String body = payload.toString();

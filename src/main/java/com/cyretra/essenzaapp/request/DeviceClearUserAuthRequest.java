@@ -1,7 +1,7 @@
 package com.cyretra.essenzaapp.request;
 
-import com.a.a.w;
-import com.a.a.x;
+import com.cyretra.essenzaapp.config.BuildConfig;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.data.models.core.Device;
 import com.cyretra.essenzaapp.util.Logger;
 
@@ -10,17 +10,17 @@ import java.util.UUID;
 
 public class DeviceClearUserAuthRequest extends GsonRequest<Device>{
 
-    public DeviceClearUserAuthRequest(UUID essenzaUniqueId, x<Device> listener, w errorListener){
+    public DeviceClearUserAuthRequest(UUID essenzaUniqueId, Response.Listener<Device> listener, Response.ErrorListener errorListener){
 
         // Everything this call does is carried in the query string, and this class sends no body
         // of its own.
         super(String.format("%sDevices/?clearUserAuth=true&updateNotificationChannels=true&essenzaUniqueId=%s",
-                "https://api.backend.example/v1/", essenzaUniqueId), Device.class, null, listener, errorListener);
-        Logger.debug("Acme.DeviceClearUserAuthRequest", String.format("In DeviceClearUserAuthRequest. Url: %s", d()));
+                BuildConfig.apiBaseUrl, essenzaUniqueId), Device.class, null, listener, errorListener);
+        Logger.debug("Acme.DeviceClearUserAuthRequest", String.format("In DeviceClearUserAuthRequest. Url: %s", getUrl()));
     }
 
     @Override
-    public int a() {
+    public int getMethod() {
         return 1;
     }
 
@@ -28,7 +28,7 @@ public class DeviceClearUserAuthRequest extends GsonRequest<Device>{
      * Uses device credentials, so the current payload must be set.
      */
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return getDeviceAuthHeaders();
     }
 

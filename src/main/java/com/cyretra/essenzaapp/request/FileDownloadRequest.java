@@ -1,12 +1,10 @@
 package com.cyretra.essenzaapp.request;
 
-import com.a.a.ac;
-import com.a.a.f;
-import com.a.a.m;
-import com.a.a.p;
-import com.a.a.v;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.config.BuildConfig;
 
 import java.io.File;
@@ -17,9 +15,9 @@ import java.io.OutputStream;
 /**
  * Writes the raw response body to directory/fileName and then delivers the given result.
  */
-public class FileDownloadRequest<T> extends p<T> {
+public class FileDownloadRequest<T> extends Request<T> {
 
-    private final x<T> listener;
+    private final Response.Listener<T> listener;
     private T result;
     private String directory;
     private String fileName;
@@ -29,8 +27,8 @@ public class FileDownloadRequest<T> extends p<T> {
      * parsed into it.
      */
     public FileDownloadRequest(T result, String url, String directory,
-                               String fileName, x<T> listener,
-                               w errorListener) {
+                               String fileName, Response.Listener<T> listener,
+                               Response.ErrorListener errorListener) {
 
         super(0, url, errorListener);
         this.listener = listener;
@@ -38,16 +36,16 @@ public class FileDownloadRequest<T> extends p<T> {
         this.directory = directory;
         this.fileName = fileName;
 
-        a(new f(BuildConfig.timeoutMillis, 1, 1));
+        setRetryPolicy(new DefaultRetryPolicy(BuildConfig.timeoutMillis, 1, 1));
     }
 
     @Override
-    protected void a(T response) {
-        listener.a(response);
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
     }
 
     @Override
-    protected v<T> a(m response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
 
         try {
 
@@ -56,15 +54,15 @@ public class FileDownloadRequest<T> extends p<T> {
 
             // Any existing file with that name is overwritten.
             OutputStream output = new FileOutputStream(file);
-            output.write(response.b);
+            output.write(response.data);
             output.flush();
             output.close();
         } catch (IOException e) {
             e.printStackTrace();
             // Write failures are reported through the error path instead of the listener.
-            return v.a(new ac(e));
+            return Response.error(new VolleyError(e));
         }
 
-        return v.a(result, f());
+        return Response.success(result, getCacheEntry());
     }
 }

@@ -1,16 +1,14 @@
 package com.cyretra.essenzaapp.request;
 
-import com.a.a.f;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.v;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.config.BuildConfig;
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 import com.cyretra.essenzaapp.util.Logger;
-import com.google.a.af;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -18,24 +16,24 @@ import java.util.Map;
 /**
  * Request whose JSON response is parsed into the given type.
  */
-public class GsonRequest<T> extends p<T> {
+public class GsonRequest<T> extends Request<T> {
     /**
      * One parser per request instance.
      */
-    private final com.google.a.k gson = new com.google.a.k();
+    private final com.google.gson.Gson gson = new com.google.gson.Gson();
     private final Class<T> type;
     private final Map<String, String> headers;
-    private final x<T> listener;
+    private final Response.Listener<T> listener;
 
     public GsonRequest(String url, Class<T> type, Map<String, String> headers,
-                       x<T> listener, w errorListener) {
+                       Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(0, url, errorListener);
         this.type = type;
-        // Null means fall back to the superclass headers, see i().
+        // Null means fall back to the superclass headers, see getHeaders().
         this.headers = headers;
         this.listener = listener;
 
-        a(new f(BuildConfig.timeoutMillis, 1, 1));
+        setRetryPolicy(new DefaultRetryPolicy(BuildConfig.timeoutMillis, 1, 1));
     }
 
     /**
@@ -53,40 +51,40 @@ public class GsonRequest<T> extends p<T> {
         return AuthHeaders.buildBasicAuthHeaders(PayloadRepository.getCachedPayload());
     }
     @Override
-    public Map<String, String> i() {
-        // Subclasses that override i() bypass the headers passed to the constructor.
-        return headers != null ? headers : super.i();
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+        // Subclasses that override getHeaders() bypass the headers passed to the constructor.
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override
-    protected void a(T response) {
+    protected void deliverResponse(T response) {
         // Normal response on server success -- e.g., status code 200
 
         if(listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
 
     }
 
     @Override
-    protected v<T> a(m response) {
-        v retVal;
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        Response<T> retVal;
         try {
             // Decodes using the charset named in the response headers.
             String json = new String(
-                    response.b,
-                    com.a.a.a.i.a(response.c));
+                    response.data,
+                    com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
 
             logChunked("Acme.GsonRequest: parseNetworkResponse", json);
 
-            retVal = v.a(
-                    gson.a(json, type),
-                    com.a.a.a.i.a(response));
+            retVal = Response.success(
+                    gson.fromJson(json, type),
+                    com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // Both a bad charset and malformed JSON end up as the same error type.
-            retVal = v.a(new o(e));
-        } catch (af e) {
-            retVal = v.a(new o(e));
+            retVal = Response.error(new ParseError(e));
+        } catch (JsonSyntaxException e) {
+            retVal = Response.error(new ParseError(e));
         }
 
         return retVal;

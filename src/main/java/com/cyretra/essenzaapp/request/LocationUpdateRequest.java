@@ -1,61 +1,62 @@
 package com.cyretra.essenzaapp.request;
 
-import com.a.a.m;
-import com.a.a.p;
-import com.a.a.v;
-import com.a.a.w;
-import com.a.a.x;
+import com.cyretra.essenzaapp.config.BuildConfig;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.data.models.core.LocationUpdate;
 import com.cyretra.essenzaapp.data.models.core.MobileAppPayload;
 import com.cyretra.essenzaapp.util.Logger;
 
 import java.util.Map;
 
-public class LocationUpdateRequest extends p<Void> {
+public class LocationUpdateRequest extends Request<Void> {
     /**
      * Fixed endpoint with no query parameters; the update travels in the body.
      */
-    private static final String url = String.format("%sLocation", "https://api.backend.example/v1/");
+    private static String url() {
+        return String.format("%sLocation", BuildConfig.apiBaseUrl);
+    }
     private LocationUpdate locationUpdate;
     private MobileAppPayload payload;
-    private x<Void> listener;
+    private Response.Listener<Void> listener;
 
-    public LocationUpdateRequest(LocationUpdate locationUpdate, MobileAppPayload payload, com.a.a.x<Void> listener, w errorListener){
+    public LocationUpdateRequest(LocationUpdate locationUpdate, MobileAppPayload payload, Response.Listener<Void> listener, Response.ErrorListener errorListener){
 
-        super(1, url, errorListener);
+        super(1, url(), errorListener);
         this.payload = payload;
         this.locationUpdate = locationUpdate;
         this.listener = listener;
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         // Authenticates with the payload passed in, not the one in the repository.
         return AuthHeaders.buildBasicAuthHeaders(this.payload);
     }
 
     @Override
-    public byte[] q() {
+    public byte[] getBody() {
         String body = locationUpdate.toJsonString();
         Logger.debug("LocationUpdateRequest", String.format("Body for LocationUpdateRequest: %s", body));
         return body.getBytes();
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/json";
     }
 
     @Override
-    protected v<Void> a(m response) {
+    protected Response<Void> parseNetworkResponse(NetworkResponse response) {
         // The response body is ignored; only success matters.
-        return v.a(null, com.a.a.a.i.a(response));
+        return Response.success(null, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    protected void a(Void response) {
+    protected void deliverResponse(Void response) {
         // The listener may be null, in which case the result is dropped.
         if(listener != null)
-            listener.a(response);
+            listener.onResponse(response);
     }
 }

@@ -2,8 +2,7 @@ package com.cyretra.essenzaapp.request;
 
 import android.content.Context;
 
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.data.models.core.Device;
 import com.cyretra.essenzaapp.data.models.core.MobileAppPayload;
 import com.cyretra.essenzaapp.util.Logger;
@@ -15,33 +14,33 @@ import java.util.Map;
  */
 public abstract class PayloadRequest extends GsonRequest<MobileAppPayload>{
     private Context context;
-    public PayloadRequest(String url, x<MobileAppPayload> listener,
-                         w errorListener, Context context){
+    public PayloadRequest(String url, Response.Listener<MobileAppPayload> listener,
+                         Response.ErrorListener errorListener, Context context){
 
         super(url, MobileAppPayload.class, null, listener, errorListener);
         this.context = context;
-        Logger.debug("Acme.PayloadRequest", String.format("In PayloadRequest. Url: %s", d()));
+        Logger.debug("Acme.PayloadRequest", String.format("In PayloadRequest. Url: %s", getUrl()));
 
     }
 
     @Override
-    public int a() {
+    public int getMethod() {
         return 1;
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return "application/json";
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
 
         return getDeviceAuthHeaders();
     }
 
     @Override
-    public byte[] q() {
+    public byte[] getBody() {
         // The device is built fresh from the context every time the body is requested.
         String body = Device.getDeviceToPostToApi(context).toJsonString();
         Logger.debug("Acme.PayloadRequest", String.format("Body for payload request: %s", body));

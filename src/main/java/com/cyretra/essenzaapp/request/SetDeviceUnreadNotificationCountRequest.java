@@ -1,5 +1,6 @@
 package com.cyretra.essenzaapp.request;
 
+import com.cyretra.essenzaapp.config.BuildConfig;
 import com.cyretra.essenzaapp.util.Logger;
 
 import java.util.Map;
@@ -14,18 +15,18 @@ public class SetDeviceUnreadNotificationCountRequest extends GsonRequest<String>
     {
         // The count goes only in the query string.
         super(String.format("%sDevices/?essenzaUniqueId=%s&unreadNotificationCount=%s",
-                "https://api.backend.example/v1/", essenzaUniqueId, unreadNotificationCount), String.class, null, null, null);
+                BuildConfig.apiBaseUrl, essenzaUniqueId, unreadNotificationCount), String.class, null, null, null);
         Logger.debug("Acme.SetDeviceUnreadNotificationCountRequest",
-                String.format("In SetDeviceUnreadNotificationCountRequest. Url: %s", d()));
+                String.format("In SetDeviceUnreadNotificationCountRequest. Url: %s", getUrl()));
     }
 
     @Override
-    public int a() {
+    public int getMethod() {
         return 1;
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return getDeviceAuthHeaders();
     }
 

@@ -1,7 +1,7 @@
 package com.cyretra.essenzaapp.request;
 
-import com.a.a.w;
-import com.a.a.x;
+import com.cyretra.essenzaapp.config.BuildConfig;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.data.models.core.Device;
 import com.cyretra.essenzaapp.util.Logger;
 
@@ -12,16 +12,16 @@ public class SetNotificationDeviceTokenRequest extends GsonRequest<Device> {
     /**
      * The token is put into the URL as given, without URL encoding.
      */
-    public SetNotificationDeviceTokenRequest(String essenzaUniqueId, String deviceToken, x<Device> listener, w errorListener)
+    public SetNotificationDeviceTokenRequest(String essenzaUniqueId, String deviceToken, Response.Listener<Device> listener, Response.ErrorListener errorListener)
     {
         super(String.format("%sDevices/?essenzaUniqueId=%s&deviceToken=%s",
-                "https://api.backend.example/v1/", essenzaUniqueId, deviceToken), Device.class, null, listener, errorListener);
-        Logger.debug("Acme.SetNotificationDeviceTokenRequest", String.format("In SetNotificationDeviceTokenRequest. Url: %s", d()));
+                BuildConfig.apiBaseUrl, essenzaUniqueId, deviceToken), Device.class, null, listener, errorListener);
+        Logger.debug("Acme.SetNotificationDeviceTokenRequest", String.format("In SetNotificationDeviceTokenRequest. Url: %s", getUrl()));
 
     }
 
     @Override
-    public int a() {
+    public int getMethod() {
         return 1;
     }
 
@@ -29,7 +29,7 @@ public class SetNotificationDeviceTokenRequest extends GsonRequest<Device> {
      * Uses the cached payload credentials, unlike the other device requests.
      */
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return getPartnerAuthHeaders();
     }
 }

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.as;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -61,7 +61,7 @@ public class ActionbarUtility {
         // not show through.
         int brandBarBackgroundColor = ColorUtility.stripAlpha(ColorUtility.getBrandBarBackgroundColor());
 
-        activity.h().a(new ColorDrawable(brandBarBackgroundColor));
+        activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(brandBarBackgroundColor));
 
         // The status bar uses the bar color with its HSV value scaled to 80%, which makes it
         // darker.
@@ -111,11 +111,11 @@ public class ActionbarUtility {
         }
 
         //  Tint the share icon with the brand bar foreground color defined in the appColors
-        Drawable shareIcon = android.support.v4.b.c_2.a(activity, R.drawable.abc_ic_menu_share_mtrl_alpha);
+        Drawable shareIcon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.abc_ic_menu_share_mtrl_alpha);
         // The icon is wrapped before the tint is set so tinting does not change the shared
         // resource drawable.
-        shareIcon = android.support.v4.c.a.a_2.f(shareIcon);
-        android.support.v4.c.a.a_2.a(shareIcon, ColorUtility.getBrandBarForegroundColor());
+        shareIcon = android.support.v4.graphics.drawable.DrawableCompat.wrap(shareIcon);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(shareIcon, ColorUtility.getBrandBarForegroundColor());
 
 
         mainMenu.findItem(R.id.action_share).setIcon(shareIcon);
@@ -126,7 +126,7 @@ public class ActionbarUtility {
     private static void setMenuItemIcon(MenuItem menuItem, com.e.a.a.c_2 iconValue, int menuItemResourceId) {
 
         // The item's action view must contain an ImageView with menuItemResourceId.
-        View layoutInflated = as.a(menuItem);
+        View layoutInflated = MenuItemCompat.getActionView(menuItem);
         ImageView actionNotificationIcon = (ImageView) layoutInflated.findViewById(menuItemResourceId);
         actionNotificationIcon.setImageDrawable(createMenuIcon(iconValue));
         // A custom action view does not send its own clicks to onOptionsItemSelected, so this

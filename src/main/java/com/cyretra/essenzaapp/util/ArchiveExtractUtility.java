@@ -5,11 +5,11 @@ public class ArchiveExtractUtility {
     /**
      * Creates the destination folder first, then extracts the whole archive into it.
      */
-    public static void extractZip(String zipPath, String absoluteDestinationFolder) throws e.a.a.c.a_2 {
+    public static void extractZip(String zipPath, String absoluteDestinationFolder) throws net.lingala.zip4j.exception.ZipException {
 
         FileUtility.ensureDirectoryExists(absoluteDestinationFolder);
 
-        e.a.a.a.b_2 zipFile = new e.a.a.a.b_2(zipPath);
-        zipFile.a(absoluteDestinationFolder);
+        net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(zipPath);
+        zipFile.extractAll(absoluteDestinationFolder);
     }
 }

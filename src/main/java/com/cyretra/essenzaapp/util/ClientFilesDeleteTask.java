@@ -26,7 +26,7 @@ final class ClientFilesDeleteTask implements Runnable
 			File clientAssetsDirDirFile = new File(clientAssetsDir);
 			if (clientAssetsDirDirFile.exists() && clientAssetsDirDirFile.isDirectory())
 			{
-				org.apache.commons.io.FileUtils.b(clientAssetsDirDirFile);
+				org.apache.commons.io.FileUtils.cleanDirectory(clientAssetsDirDirFile);
 			}
 
 		}

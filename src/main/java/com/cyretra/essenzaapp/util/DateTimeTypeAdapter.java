@@ -5,15 +5,15 @@ import java.lang.reflect.Type;
 /**
  * Serializes the date-time through toString and parses it back from the JSON string.
  */
-public class DateTimeTypeAdapter implements com.google.a.ae<org.b.a.b_2>, com.google.a.v {
+public class DateTimeTypeAdapter implements com.google.gson.JsonSerializer<org.joda.time.DateTime>, com.google.gson.JsonDeserializer {
 
     @Override
-    public com.google.a.w a(org.b.a.b_2 src, Type typeOfSrc, com.google.a.ad context) {
-        return new com.google.a.ac(src.toString());
+    public com.google.gson.JsonElement serialize(org.joda.time.DateTime src, Type typeOfSrc, com.google.gson.JsonSerializationContext context) {
+        return new com.google.gson.JsonPrimitive(src.toString());
     }
 
     @Override
-    public org.b.a.b_2 b(com.google.a.w json, Type typeOfT, com.google.a.u context) {
-        return new org.b.a.b_2(json.b());
+    public org.joda.time.DateTime deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
+        return new org.joda.time.DateTime(json.getAsString());
     }
 }

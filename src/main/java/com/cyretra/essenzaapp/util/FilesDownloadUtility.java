@@ -126,7 +126,7 @@ public class FilesDownloadUtility
 
 	final void notifyTutorialReady()
 	{
-		a.a.a.c_2.a().d(new TutorialDownloadedEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new TutorialDownloadedEvent());
 	}
 
 	private boolean tutorialNeedsDownload()
@@ -143,7 +143,7 @@ public class FilesDownloadUtility
 			}
 			else
 			{
-				String currentlyDownloadedTutorialPath = PreferencesUtility.getString2("TUTORIAL_ZIP_PATH_CURRENTLY_DOWNLOADED");
+				String currentlyDownloadedTutorialPath = PreferencesUtility.getString("TUTORIAL_ZIP_PATH_CURRENTLY_DOWNLOADED");
 				if (currentPayloadTutorialPath.equalsIgnoreCase(initialPayloadTutorialPath))
 				{
 					//This is the payload's initial zip file, no need to download
@@ -153,7 +153,7 @@ public class FilesDownloadUtility
 						Logger.debug("Essenza.FilesDownloadUtility", "doesTutorialNeedDownloaded: Special case for (most likely) sandbox log out. Cleaning out tutorial folder on disk and calling SystemAssetFileUtility.forceCopyTutorialFilesToDisk. Exiting doesTutorialNeedDownloaded(false).");
 						try
 						{
-							org.apache.commons.io.FileUtils.b(new File(tutorialDir));
+							org.apache.commons.io.FileUtils.cleanDirectory(new File(tutorialDir));
 							SystemAssetFileUtility.forceCopyTutorialFiles(params.getContext());
 						} catch (IOException ex)
 						{
@@ -235,7 +235,7 @@ public class FilesDownloadUtility
 			}
 			else
 			{
-				String currentlyDownloadedImagePath = PreferencesUtility.getString2(preferenceKey);
+				String currentlyDownloadedImagePath = PreferencesUtility.getString(preferenceKey);
 				if (currentlyDownloadedImagePath != null && currentlyDownloadedImagePath.equalsIgnoreCase(currentPayloadImagePath))
 				{
 					Logger.debug("Essenza.FilesDownloadUtility", "The payload's image file name (for " + imageFileName + ") is the same as what's stored in preferences, we've already downloaded it so it doesn't need downloaded. Exiting doesImageNeedDownloaded(false).");
@@ -263,10 +263,10 @@ public class FilesDownloadUtility
 		switch (imageFileName)
 		{
 			case "hero.png":
-				a.a.a.c_2.a().d(new HeroImageReadyEvent());
+				de.greenrobot.event.EventBus.getDefault().post(new HeroImageReadyEvent());
 				break;
 			case "drawer_header.png":
-				a.a.a.c_2.a().d(new DrawerHeaderChangedEvent());
+				de.greenrobot.event.EventBus.getDefault().post(new DrawerHeaderChangedEvent());
 				break;
 		}
 	}
@@ -347,7 +347,7 @@ public class FilesDownloadUtility
 		// Delete the old files
 		String dir = getRunnableModuleDir(ModuleRepository.getModuleVersionDownloaded(partnerClientModule.getModuleID()), partnerClientModule.getModuleID());
 		Logger.debug("Essenza.FilesDownloadUtility", "In cleanUpExistingModuleVersion: Deleting old directory: " + dir);
-		org.apache.commons.io.FileUtils.a(new File(dir));
+		org.apache.commons.io.FileUtils.deleteDirectory(new File(dir));
 	}
 
 	private void queueModuleDownload(final PartnerClientModule partnerClientModule)
@@ -388,7 +388,7 @@ public class FilesDownloadUtility
 		{
 			Logger.debug("Essenza.FilesDownloadUtility", "Special case for ENG-513! Deleting directory and nuking asset version cache!!");
 
-			org.apache.commons.io.FileUtils.a(assetDir);
+			org.apache.commons.io.FileUtils.deleteDirectory(assetDir);
 			params.getAssetVersions().clear();
 		}
 	}
@@ -493,7 +493,7 @@ public class FilesDownloadUtility
 		params.getRequestQueue().add(request);
 	}
 
-	public ModuleProcessResult processModuleDownloadComplete(PartnerClientModule partnerClientModule)
+	public ModuleProcessResult processModule(PartnerClientModule partnerClientModule)
 	{
 		String downloadDir = getModuleDownloadDir(partnerClientModule);
 		File packageZipFile = new File(downloadDir, partnerClientModule.getPackageName());
@@ -508,7 +508,7 @@ public class FilesDownloadUtility
 			try
 			{
 				ArchiveExtractUtility.extractZip(packageZipFile.getAbsolutePath(), downloadDir);
-			} catch (e.a.a.c.a_2 e)
+			} catch (net.lingala.zip4j.exception.ZipException e)
 			{
 				return ModuleProcessResult.failure(String.format("Error unzipping module zip! ModuleId: %s, Zipfile: %s", partnerClientModule.getModuleID(), packageZipFile.getAbsolutePath()), e);
 			}
@@ -553,8 +553,8 @@ public class FilesDownloadUtility
 		Logger.debug("Essenza.FilesDownloadUtility", String.format("moveModuleDirectoryToRunnable: Moving downloadDirectory: %s to runnableDirectory: %s", downloadDirectory, runnableDirectory));
 		File sourceDirectory = new File(downloadDirectory);
 		File destinationDirectory = new File(runnableDirectory);
-		org.apache.commons.io.FileUtils.a(sourceDirectory, destinationDirectory);
-		org.apache.commons.io.FileUtils.a(sourceDirectory);
+		org.apache.commons.io.FileUtils.copyDirectory(sourceDirectory, destinationDirectory);
+		org.apache.commons.io.FileUtils.deleteDirectory(sourceDirectory);
 	}
 
 	/**

@@ -74,7 +74,7 @@ public class FragmentUtility {
     }
 
     public static HomeFragment getHomeFragment() {
-        Fragment frag = activity.f().a("Home_Fragment");
+        Fragment frag = activity.getSupportFragmentManager().findFragmentByTag("Home_Fragment");
         if (frag == null) {
             return null;
         } else {
@@ -92,7 +92,7 @@ public class FragmentUtility {
     }
 
     public static BraintreeCommerceTransactionFragment getCommerceTransactionFragment() {
-        Fragment frag = activity.f().a("Commerce_Transaction_Fragment");
+        Fragment frag = activity.getSupportFragmentManager().findFragmentByTag("Commerce_Transaction_Fragment");
         if (frag == null) {
             return null;
         } else {
@@ -101,7 +101,7 @@ public class FragmentUtility {
     }
 
     public static Fragment getContentFragment() {
-        return activity.f().a(R.id.content_frame);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
 
@@ -113,7 +113,7 @@ public class FragmentUtility {
         String currentFragmentName = "";
         Fragment fragment = getContentFragment();
         if (fragment != null) {
-            currentFragmentName = fragment.h();
+            currentFragmentName = fragment.getTag();
         }
         return currentFragmentName;
     }
@@ -122,7 +122,7 @@ public class FragmentUtility {
         // Failures are reported and logged but swallowed, so callers continue as if the
         // transactions ran.
         try {
-            activity.f().b();
+            activity.getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             CrashReportingUtility.reportException(e);
             Logger.error("FragmentUtility", "Error calling executePendingTransactions!", e);

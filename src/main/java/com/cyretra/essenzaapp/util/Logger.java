@@ -118,7 +118,7 @@ public class Logger {
             // Opens in append mode and closes per message, so each call costs a file open but
             // nothing is lost if the process dies.
             out = new BufferedWriter(new FileWriter(logFile, true));
-            String output = String.format("%s - %s: %s", org.b.a.b_2.a().toString(), tag, message);
+            String output = String.format("%s - %s: %s", org.joda.time.DateTime.now().toString(), tag, message);
             out.append(output);
             out.newLine();
         } catch (IOException e) {

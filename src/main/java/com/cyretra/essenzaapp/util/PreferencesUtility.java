@@ -35,7 +35,7 @@ public class PreferencesUtility {
         editor.apply();
     }
 
-    public static <T> T getJson(String key, com.google.a.c.a_2<T> type) {
+    public static <T> T getJson(String key, com.google.gson.reflect.TypeToken<T> type) {
 
         return JsonUtility.fromJson(getString(key), type);
     }

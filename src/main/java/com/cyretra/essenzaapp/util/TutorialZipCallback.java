@@ -21,7 +21,7 @@ class TutorialZipCallback implements Response.Listener<String>
 		try
 		{
 			//Delete the current tutorial that is on disk
-			org.apache.commons.io.FileUtils.b(new File(utility.tutorialDir));
+			org.apache.commons.io.FileUtils.cleanDirectory(new File(utility.tutorialDir));
 
 			//Unzip the package
 			File tutorialZipFile = new File(utility.tutorialBeingDownloadedDir, this.fileName);

@@ -44,7 +44,7 @@ public class BraintreeCommerceTransactionFragment extends Fragment {
         // The amount is stored separately for the label. If it is missing or invalid it becomes 0.
         double amount = parseAmount(paymentArgs);
         args.putDouble("Amount", amount);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,30 +69,29 @@ public class BraintreeCommerceTransactionFragment extends Fragment {
     //endregion
 
     //region Commerce Transaction
-    private com.a.a.s requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
     //endregion
 
     //region Lifecycle
     @Override
-    public void u() {
-        super.u();
-        // Resize mode lets the form move above the keyboard while it is shown; pan mode is
-        // restored on pause.
-        k().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        SoftKeyboardUtility.hideSoftKeyboard(k());
+    public void onPause() {
+        super.onPause();
+        // Resize mode is restored on pause; pan mode keeps the form in place while it is shown.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        SoftKeyboardUtility.hideSoftKeyboard(getActivity());
 
         // Requests tagged with this fragment are cancelled when it stops.
         if (requestQueue != null) {
-            requestQueue.a(this);
-            requestQueue.b();
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
         }
     }
 
     @Override
-    public void t() {
-        super.t();
-        k().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    public void onResume() {
+        super.onResume();
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
     //endregion
 
@@ -103,7 +102,7 @@ public class BraintreeCommerceTransactionFragment extends Fragment {
     //region Form view
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_braintree_commerce_transaction, container, false);
 
         cardHeaderView = (TextView) view.findViewById(R.id.ic_commerce_header_card);
@@ -118,7 +117,7 @@ public class BraintreeCommerceTransactionFragment extends Fragment {
         loadingView = view.findViewById(R.id.commerce_transaction_loading);
         formContainer = view.findViewById(R.id.commerce_form_container);
 
-        IconUtility.setIconText(k(), cardHeaderView, "fa-credit-card");
+        IconUtility.setIconText(getActivity(), cardHeaderView, "fa-credit-card");
         setupConfirmButtonText();
         setupAmountLabel();
         setupConfirmButton();
@@ -212,24 +211,24 @@ public class BraintreeCommerceTransactionFragment extends Fragment {
     private void sendTransactionRequest(JSONObject params) {
         // The queue is created on first submit and then reused.
         if (requestQueue == null) {
-            requestQueue = com.a.a.a.o.a(k());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
         }
 
         BraintreePaymentRequest request = new BraintreePaymentRequest(
                 new TransactionResultListener(this),
                 new TransactionErrorListener(this),
                 params);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     //endregion
 
     private String getPaymentArgs() {
-        return i().getString("Payment_Args");
+        return getArguments().getString("Payment_Args");
     }
 
     private BigDecimal getAmountValue() {
-        return BigDecimal.valueOf(i().getDouble("Amount"));
+        return BigDecimal.valueOf(getArguments().getDouble("Amount"));
     }
 
 }

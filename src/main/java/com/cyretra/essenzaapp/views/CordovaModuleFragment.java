@@ -130,7 +130,7 @@ public class CordovaModuleFragment extends Fragment
      * Runs script by loading a javascript: URL; the prefix check is case-insensitive so
      * "JavaScript:" is not doubled.
      */
-    public void sendJavascript(String javascript) {
+    public void executeJavaScript(String javascript) {
         if (!javascript.toLowerCase().startsWith("javascript:")) {
             javascript = String.format("javascript:%s", javascript);
         }

@@ -12,6 +12,6 @@ class DrawerSyncRunnable implements Runnable {
 
     @Override
     public void run()  {
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.cyretra.essenzaapp.EssenzaApplication;
-import com.cyretra.essenzaapp.events.images.HeroImageReadyEvent;
+import com.cyretra.essenzaapp.events.downloads.HeroImageReadyEvent;
 import com.cyretra.essenzaapp.events.payload.DataChangedEvent;
-import com.cyretra.essenzaapp.listeners.NavigationListener;
+import com.cyretra.essenzaapp.callbacks.NavigationListener;
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 import com.cyretra.essenzaapp.data.models.viewmodels.HomeModuleGridAdapter;
 import com.cyretra.essenzaapp.data.models.viewmodels.NavigationItem;
@@ -53,7 +53,7 @@ public class HomeFragment extends Fragment
     final ArrayList<NavigationItem> getNavigationItems()
     {
         // Get the authenticatedUser from the Application to pass in.
-        return NavigationItem.getModuleNavigationFromModuleList(PayloadRepository.getPayload().getPartnerClient().getModules(), getEssenzaApplication().getUser(), true, false);
+        return NavigationItem.getModuleNavigationFromModuleList(PayloadRepository.getPayload().getPartnerClient().getModules(), getEssenzaApplication().getCurrentUser(), true, false);
     }
 
     /**
@@ -203,11 +203,33 @@ public class HomeFragment extends Fragment
     {
         // Only initialize the module grid if the payload is available and the application is ready
         if (getActivity() != null && PayloadRepository.isPayloadReady()
-                && getEssenzaApplication().isReady() && !PayloadRepository.getPayload().getPartnerClient().hasHomePagePartnerClientModule(getEssenzaApplication().getUser())) {
+                && getEssenzaApplication().isReady() && !PayloadRepository.getPayload().getPartnerClient().hasHomePagePartnerClientModule(getEssenzaApplication().getCurrentUser())) {
             // Loads navigation items off the main thread; skipped entirely when a home page module
             // replaces the grid.
             new LoadNavigationTask(this).execute();
         }
+    }
+
+    /**
+     * Reloads the module grid for the current user and payload.
+     */
+    public void update(boolean shouldShowLoading)
+    {
+        showLoading(shouldShowLoading);
+        fetchHomePageModule();
+        applyTheme();
+    }
+
+    /**
+     * Empties the module grid, then loads it again for the current user.
+     */
+    public void reset()
+    {
+        if (adapter != null)
+        {
+            adapter.clear();
+        }
+        update(true);
     }
 
     /**
@@ -223,7 +245,7 @@ public class HomeFragment extends Fragment
         loadingSpinner.setVisibility(shouldShowLoading ? View.VISIBLE : View.GONE);
 
         // Only show the grid when loading is done and there is no home page module.
-        boolean allowedShowModuleGrid = !PayloadRepository.isPayloadReady() || !PayloadRepository.getPayload().getPartnerClient().hasHomePagePartnerClientModule(getEssenzaApplication().getUser());
+        boolean allowedShowModuleGrid = !PayloadRepository.isPayloadReady() || !PayloadRepository.getPayload().getPartnerClient().hasHomePagePartnerClientModule(getEssenzaApplication().getCurrentUser());
         moduleGrid.setVisibility((shouldShowLoading || !allowedShowModuleGrid) ? View.GONE : View.VISIBLE);
     }
 

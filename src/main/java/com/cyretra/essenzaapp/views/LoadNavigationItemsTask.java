@@ -29,13 +29,13 @@ class LoadNavigationItemsTask extends AsyncTask<Void,Void,ArrayList<NavigationIt
     }
 
     /**
-     * The fragment must still be attached; k() returns the activity and is null after detach.
+     * The fragment must still be attached; getActivity() returns the activity and is null after detach.
      */
     protected ArrayList<NavigationItem> loadNavigationItems(Void... params) {
         return NavigationItem.getDrawerNavigationFromModuleList(
                 PayloadRepository.getPayload().getPartnerClient().getModules(),
-                fragment.getEssenzaApplication().getUser(),
-                fragment.k());
+                fragment.getEssenzaApplication().getCurrentUser(),
+                fragment.getActivity());
     }
 
     protected void deliverItems(ArrayList<NavigationItem> items){

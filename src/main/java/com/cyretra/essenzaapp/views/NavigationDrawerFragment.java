@@ -1,6 +1,6 @@
 package com.cyretra.essenzaapp.views;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -19,7 +19,7 @@ import com.cyretra.essenzaapp.BaseActivity;
 import com.cyretra.essenzaapp.EssenzaApplication;
 import com.cyretra.essenzaapp.data.models.viewmodels.DrawerNavigationAdapter;
 import com.cyretra.essenzaapp.data.models.viewmodels.NavigationItem;
-import com.cyretra.essenzaapp.events.ui.DrawerHeaderChangedEvent;
+import com.cyretra.essenzaapp.events.downloads.DrawerHeaderChangedEvent;
 import com.cyretra.essenzaapp.util.FileUtility;
 import com.cyretra.essenzaapp.util.FragmentUtility;
 
@@ -34,12 +34,12 @@ import edu.linfield.traditions.R;
 public class NavigationDrawerFragment extends Fragment {
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(
 				R.layout.fragment_navigation_drawer, container, false);
@@ -53,32 +53,32 @@ public class NavigationDrawerFragment extends Fragment {
 
 		// Guards against registering twice on the bus, since the view can be created more than
 		// once over the fragment's life.
-		if(!c_2.a().b(this)) {
-			c_2.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
 		return view;
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Unregisters only if registered, pairing with the guarded registration in view creation.
-		if(c_2.a().b(this))
-			c_2.a().c(this);
+		if (EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().unregister(this);
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The host activity must implement NavigationDrawerCallbacks or this cast throws
 		// ClassCastException.
 		listener = (NavigationDrawerCallbacks) activity;
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 		this.listener = null;
 	}
 
@@ -86,7 +86,7 @@ public class NavigationDrawerFragment extends Fragment {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	/**
@@ -95,17 +95,17 @@ public class NavigationDrawerFragment extends Fragment {
 	 */
 	public void setUp(View fragmentContainerView, DrawerLayout drawerLayout, Toolbar toolbar) {
 		this.drawerLayout = drawerLayout;
-		android.support.v7.app.a_2 actionBar = getActionBar();
-		actionBar.b(true);
-		actionBar.a(true);
+		android.support.v7.app.ActionBar actionBar = getActionBar();
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		drawerToggle = new NavigationDrawerToggle(this,
-				k(), drawerLayout, toolbar, R.string.drawer_open,
+				getActivity(), drawerLayout, toolbar, R.string.drawer_open,
 				R.string.drawer_close);
 
-		drawerToggle.b(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+		drawerToggle.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 
-		drawerToggle.a(new DrawerToggleListener(this));
+		drawerToggle.setToolbarNavigationClickListener(new DrawerToggleListener(this));
 
 		listView.setOnItemClickListener(new NavigationItemClickListener(this, drawerLayout, fragmentContainerView));
 
@@ -131,12 +131,12 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	public void lockDrawer(){
-		drawerToggle.a(false);
+		drawerToggle.setDrawerIndicatorEnabled(false);
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 	}
 
 	public void unlockDrawer(){
-		drawerToggle.a(true);
+		drawerToggle.setDrawerIndicatorEnabled(true);
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 	}
 
@@ -146,21 +146,24 @@ public class NavigationDrawerFragment extends Fragment {
 	 */
 	public void setDrawerEnabled(boolean enabled) {
 		if (enabled) {
-			getActionBar().a(true);
-			drawerToggle.a(true);
+			getActionBar().setDisplayHomeAsUpEnabled(true);
+			drawerToggle.setDrawerIndicatorEnabled(true);
 		} else {
-			drawerToggle.a(false);
-			getActionBar().a(false);
+			drawerToggle.setDrawerIndicatorEnabled(false);
+			getActionBar().setDisplayHomeAsUpEnabled(false);
 		}
 
 		drawerLayout.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 	}
 
 	public void setHomeAsUpEnabled(boolean enabled) {
-		getActionBar().a(enabled);
+		getActionBar().setDisplayHomeAsUpEnabled(enabled);
 	}
 
-	public void loadNavigationItems() {
+	public void refresh(boolean reloadHeaderImage) {
+		if (reloadHeaderImage) {
+			refreshHeaderImage();
+		}
 		new LoadNavigationItemsTask(this).execute();
 	}
 
@@ -170,7 +173,7 @@ public class NavigationDrawerFragment extends Fragment {
 	 */
 	void showNavigationItems(ArrayList<NavigationItem> items){
 		if(adapter == null) {
-			adapter = new DrawerNavigationAdapter(k(), R.layout.drawer_list_item, items);
+			adapter = new DrawerNavigationAdapter(getActivity(), R.layout.drawer_list_item, items);
 			listView.setAdapter(adapter);
 		}
 
@@ -214,12 +217,12 @@ public class NavigationDrawerFragment extends Fragment {
 	private void refreshHeaderImage(){
 		// A downloaded header image in the files directory takes priority; otherwise the bundled
 		// default is used.
-		final Drawable drawable = !hasHeaderImage() ? l().getDrawable(R.drawable.drawer_header) : Drawable.createFromPath(getHeaderImagePath());
+		final Drawable drawable = !hasHeaderImage() ? getResources().getDrawable(R.drawable.drawer_header) : Drawable.createFromPath(getHeaderImagePath());
 		headerImage.setImageDrawable(drawable);
 	}
 
 	private String getHeaderImagePath(){
-		return FileUtility.getFilesDirectory(k()).getPath() + "/images/drawer_header.png";
+		return FileUtility.getFilesDirectory(getActivity()).getPath() + "/images/drawer_header.png";
 	}
 
 	private boolean hasHeaderImage() {
@@ -236,16 +239,16 @@ public class NavigationDrawerFragment extends Fragment {
 	/**
 	 * Helper component that ties the action bar to the navigation drawer.
 	 */
-	android.support.v7.app.e_2 drawerToggle;
+	android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
 	private DrawerLayout drawerLayout;
 	private ListView listView;
 
 	final EssenzaApplication getEssenzaApplication() {
-		return (EssenzaApplication)k().getApplication();
+		return (EssenzaApplication) getActivity().getApplication();
 	}
-	private android.support.v7.app.a_2 getActionBar() {
-    	return ((BaseActivity)k()).h();
+	private android.support.v7.app.ActionBar getActionBar() {
+    	return ((BaseActivity) getActivity()).getSupportActionBar();
 	}
 
 	private ImageView headerImage;

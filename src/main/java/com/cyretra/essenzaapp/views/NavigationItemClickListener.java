@@ -37,7 +37,7 @@ class NavigationItemClickListener implements AdapterView.OnItemClickListener {
             fragment.listener.onNavigationItemTypeSelected(itemType);
 
         if (drawerLayout != null) {
-            drawerLayout.i(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
     }
 }

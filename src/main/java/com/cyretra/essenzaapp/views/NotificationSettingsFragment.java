@@ -7,22 +7,22 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.m;
+import android.support.v7.preference.PreferenceFragmentCompat;
 
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 import com.cyretra.essenzaapp.util.PreferencesUtility;
 
 import edu.linfield.traditions.R;
 
-public class NotificationSettingsFragment extends m {
+public class NotificationSettingsFragment extends PreferenceFragmentCompat {
 
     /**
      * Loads the base preferences first, then adds the optional location screen, then fills in the
      * ringtone summary.
      */
     @Override
-    public void a(Bundle bundle, String rootKey) {
-        c(R.xml.preferences);
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        addPreferencesFromResource(R.xml.preferences);
         addLocationPreferences();
         updateRingtonePreference();
     }
@@ -33,12 +33,12 @@ public class NotificationSettingsFragment extends m {
         boolean displayLocationPreferences = PayloadRepository.isPayloadReady()
                 && PayloadRepository.getPayload().getAppSettings().isAllowOfflineGPS();
         if (displayLocationPreferences) {
-            c(R.xml.preferences_location);
+            addPreferencesFromResource(R.xml.preferences_location);
         }
     }
 
     private void updateRingtonePreference() {
-        Preference ringtonePref = a(getRingtonePreferenceKey());
+        Preference ringtonePref = findPreference(getRingtonePreferenceKey());
         // The ringtone preference may be absent from the loaded XML, so its summary is updated
         // only when it exists.
         if (ringtonePref != null) {
@@ -47,14 +47,14 @@ public class NotificationSettingsFragment extends m {
     }
 
     private String getRingtonePreferenceKey() {
-        return a(R.string.pref_notificationRingtone);
+        return getString(R.string.pref_notificationRingtone);
     }
 
     private String getSavedRingtone() {
-        Preference ringtonePref = a(getRingtonePreferenceKey());
+        Preference ringtonePref = findPreference(getRingtonePreferenceKey());
         // Returns "" when nothing is saved; an empty string is treated as silent throughout this
         // class.
-        return ringtonePref.F().getString(ringtonePref.z(), "");
+        return ringtonePref.getSharedPreferences().getString(ringtonePref.getKey(), "");
     }
 
     private void saveRingtone(String uriStr) {
@@ -66,22 +66,22 @@ public class NotificationSettingsFragment extends m {
     private void updateRingtoneSummary(Preference ringtonePref, String ringtoneUriStr) {
         // Empty means silent, so it shows the silent label instead of looking up a ringtone.
         if (ringtoneUriStr.isEmpty()) {
-            ringtonePref.a(a(R.string.ringToneSilent));
+            ringtonePref.setSummary(getString(R.string.ringToneSilent));
         } else {
             Uri ringtoneUri = Uri.parse(ringtoneUriStr);
-            Ringtone r = RingtoneManager.getRingtone(k(), ringtoneUri);
-            String title = r.getTitle(k());
-            ringtonePref.a(title);
+            Ringtone r = RingtoneManager.getRingtone(getActivity(), ringtoneUri);
+            String title = r.getTitle(getActivity());
+            ringtonePref.setSummary(title);
         }
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         boolean handled = false;
 
         // Only the ringtone preference opens the system picker; every other click goes to the
         // superclass.
-        if (preference.z().equals(getRingtonePreferenceKey())) {
+        if (preference.getKey().equals(getRingtonePreferenceKey())) {
             Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
@@ -106,14 +106,14 @@ public class NotificationSettingsFragment extends m {
             startActivityForResult(intent, 8949);
             handled = true;
         } else {
-            handled = super.a(preference);
+            handled = super.onPreferenceTreeClick(preference);
         }
 
         return handled;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null picked URI means the user chose silent, so it is stored as "".
         if (requestCode == 8949 && data != null) {
             Uri ringtoneUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
@@ -123,7 +123,7 @@ public class NotificationSettingsFragment extends m {
                 saveRingtone("");
             }
         } else {
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

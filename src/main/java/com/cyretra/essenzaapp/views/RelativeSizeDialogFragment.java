@@ -10,22 +10,22 @@ import android.view.Window;
  * Dialog sized to 90% of the visible window frame in both directions, with no title, that touching
  * outside does not close.
  */
-public abstract class RelativeSizeDialogFragment extends android.support.v4.app.w {
+public abstract class RelativeSizeDialogFragment extends android.support.v4.app.DialogFragment {
 
     @Override
-    public void t()
+    public void onResume()
     {
-        super.t();
+        super.onResume();
 
         applySize();
     }
 
     private void applySize(){
-        final Window window = a().getWindow();
+        final Window window = getDialog().getWindow();
         window.setGravity(Gravity.CENTER);
 
         Rect gDisplayRect = new Rect();
-        k().getWindow().getDecorView().getWindowVisibleDisplayFrame(gDisplayRect);
+        getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(gDisplayRect);
         // For example, a 1080 by 1920 visible frame gives a 972 by 1728 dialog; the cast drops the
         // fraction.
         window.setLayout(
@@ -34,8 +34,8 @@ public abstract class RelativeSizeDialogFragment extends android.support.v4.app.
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The title feature must be requested before the dialog's content is set, so it happens
         // here at creation.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.bw;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.res.values.Styleable;
+import edu.linfield.traditions.R;
 
 /**
  * A custom layout that applies a scrim to system window insets (status and navigation bars with
@@ -39,7 +39,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
         // Index 0 of the ScrimInsetsView attributes is read as the scrim drawable.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ScrimInsetsView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsView, defStyle, 0);
         if (a != null) {
             this.insetDrawable = a.getDrawable(0);
 
@@ -55,7 +55,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         // Copied because the framework may reuse the Rect it passes in.
         systemInsets = new Rect(insets);
         setWillNotDraw(insetDrawable == null);
-        bw.d(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         if (insetsCallback != null) {
             insetsCallback.onRectChanged(insets);
         }

@@ -1,11 +1,11 @@
 package com.cyretra.essenzaapp.views;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.data.models.core.CommerceTransactionResult;
 import com.cyretra.essenzaapp.util.Logger;
 
-class TransactionErrorListener implements w {
+class TransactionErrorListener implements Response.ErrorListener {
     final BraintreeCommerceTransactionFragment fragment;
 
     TransactionErrorListener(BraintreeCommerceTransactionFragment fragment) {
@@ -13,7 +13,7 @@ class TransactionErrorListener implements w {
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.error("TransactionErrorListener", "Error making commeerce transaction request to our API. Message: " + error.getMessage(), error.getCause());
         fragment.listener.onFailure(CommerceTransactionResult.getGenericErrorResult());
     }

@@ -1,10 +1,10 @@
 package com.cyretra.essenzaapp.views;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.data.models.core.CommerceTransactionResult;
 import com.cyretra.essenzaapp.util.Logger;
 
-class TransactionResultListener implements x<CommerceTransactionResult> {
+class TransactionResultListener implements Response.Listener<CommerceTransactionResult> {
     final BraintreeCommerceTransactionFragment fragment;
 
     TransactionResultListener(BraintreeCommerceTransactionFragment fragment) {
@@ -12,7 +12,7 @@ class TransactionResultListener implements x<CommerceTransactionResult> {
     }
 
     @Override
-    public void a(CommerceTransactionResult result) {
+    public void onResponse(CommerceTransactionResult result) {
         Logger.verbose("TransactionListener", String.format("onResponse. success: %s, result json: %s", result.isSuccess(), result.toJsonString()));
         if (!result.isSuccess()) {
             fragment.listener.onFailure(result);

@@ -11,7 +11,7 @@ import com.cyretra.essenzaapp.data.models.viewmodels.WalkthroughPagerAdapter;
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 import com.cyretra.essenzaapp.util.ColorUtility;
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
-import com.jfeinstein.jazzyviewpager.c_2;
+import com.jfeinstein.jazzyviewpager.JazzyViewPager.TransitionEffect;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class WalkthroughDialogFragment extends RelativeSizeDialogFragment {
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_walkthrough_dialog, container, false);
 
         // Without a payload there is no tutorial list, so the dialog dismisses instead of building
@@ -56,6 +56,10 @@ public class WalkthroughDialogFragment extends RelativeSizeDialogFragment {
         return rootView;
     }
 
+    public void setExitListener(IWalkthroughDialogExitListener exitListener) {
+        this.exitListener = exitListener;
+    }
+
     private void applySize() {
         rootView.setBackgroundColor(ColorUtility.getHelpDialogBackgroundColor());
         pageIndicator.setFillColor(ColorUtility.getHelpBulletsSelectedColor());
@@ -64,7 +68,7 @@ public class WalkthroughDialogFragment extends RelativeSizeDialogFragment {
 
     private void setupPager(View rootView) {
         pager = (JazzyViewPager) rootView.findViewById(R.id.walkthrough_pager);
-        pager.setTransitionEffect(c_2.Standard);
+        pager.setTransitionEffect(JazzyViewPager.TransitionEffect.Standard);
         // Keeps two pages on each side of the current one alive, so neighbouring web pages stay
         // loaded while swiping.
         pager.setOffscreenPageLimit(2);
@@ -82,7 +86,7 @@ public class WalkthroughDialogFragment extends RelativeSizeDialogFragment {
             showNextButton();
         }
 
-        pagerAdapter = new WalkthroughPagerAdapter(n(), htmlFiles, pager);
+        pagerAdapter = new WalkthroughPagerAdapter(getChildFragmentManager(), htmlFiles, pager);
         pager.setAdapter(pagerAdapter);
     }
 
@@ -102,7 +106,7 @@ public class WalkthroughDialogFragment extends RelativeSizeDialogFragment {
             exitListener.onExit();
         }
 
-        a().dismiss();
+        getDialog().dismiss();
     }
 
     private void setupPageChangeListener() {

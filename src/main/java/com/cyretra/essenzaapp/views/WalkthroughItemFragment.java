@@ -23,7 +23,7 @@ public class WalkthroughItemFragment extends Fragment {
         WalkthroughItemFragment f = new WalkthroughItemFragment();
         Bundle args = new Bundle();
         args.putString("url", htmlFile);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -33,7 +33,7 @@ public class WalkthroughItemFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_walkthrough_item,
                 container, false);
@@ -52,10 +52,10 @@ public class WalkthroughItemFragment extends Fragment {
 
             // The "url" argument from newInstance is a file name inside the tutorial folder. The
             // formatted path contains doubled slashes around "/tutorial/".
-            Bundle args = i();
+            Bundle args = getArguments();
             String url = args.getString("url");
             String path = String.format("file:///%s/%s/%s",
-                    FileUtility.getFilesDirectory(k()).getPath(), "/tutorial/", url);
+                    FileUtility.getFilesDirectory(getActivity()).getPath(), "/tutorial/", url);
 
             // The loading bar stays visible until the client calls showContent when the page
             // finishes loading.

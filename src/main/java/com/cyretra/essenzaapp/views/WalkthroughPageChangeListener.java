@@ -1,8 +1,8 @@
 package com.cyretra.essenzaapp.views;
 
-import android.support.v4.view.dv;
+import android.support.v4.view.ViewPager;
 
-class WalkthroughPageChangeListener implements dv {
+class WalkthroughPageChangeListener implements ViewPager.OnPageChangeListener {
     final WalkthroughDialogFragment dialog;
 
     WalkthroughPageChangeListener(WalkthroughDialogFragment dialog) {
@@ -10,7 +10,7 @@ class WalkthroughPageChangeListener implements dv {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // On the last page, hides next so exit is the only action; on any other page, shows it
         // again.
         int lastPosition = dialog.pager.getAdapter().getCount() - 1;
@@ -23,12 +23,12 @@ class WalkthroughPageChangeListener implements dv {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Do nothing.
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Do nothing.
     }
 }

@@ -1,5 +1,6 @@
 package com.cyretra.essenzaapp.bridge.actions;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.cyretra.essenzaapp.BaseActivity;
@@ -54,7 +55,7 @@ public abstract class CordovaAction {
         return args;
     }
 
-    protected BaseActivity getActivity() {
+    public BaseActivity getActivity() {
         return (BaseActivity) cordova.getActivity();
     }
 
@@ -72,7 +73,7 @@ public abstract class CordovaAction {
         return moduleIdString;
     }
 
-    protected EssenzaApplication getApp() {
+    protected EssenzaApplication getApplication() {
         return getActivity().getEssenzaApp();
     }
 
@@ -84,7 +85,7 @@ public abstract class CordovaAction {
      * The lookup is cached after the first non-null result. A null result is retried on every
      * call.
      */
-    protected PartnerClientModule getPartnerClientModule() {
+    protected PartnerClientModule getModule() {
         if (partnerClientModule == null) {
             partnerClientModule = getPartnerClient().getPartnerClientModuleById(getModuleId());
         }
@@ -96,6 +97,10 @@ public abstract class CordovaAction {
      * Throws NumberFormatException when the module id string is null or not numeric, for example
      * "abc".
      */
+    protected Context getContext() {
+        return getActivity();
+    }
+
     protected int getModuleId() {
         return Integer.parseInt(getModuleIdString());
     }
@@ -104,7 +109,7 @@ public abstract class CordovaAction {
         return PayloadRepository.getPayload();
     }
 
-    public void sendSuccess(String result) {
+    public void setResult(String result) {
         // Uses the context stored by setup, so calling this before setup throws
         // NullPointerException.
         this.callbackContext.success(result);

@@ -1,8 +1,7 @@
 package com.cyretra.essenzaapp.data.repositories;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.data.models.core.Device;
 import com.cyretra.essenzaapp.util.CrashReportingUtility;
 import com.cyretra.essenzaapp.util.Logger;
@@ -10,7 +9,7 @@ import com.cyretra.essenzaapp.util.Logger;
 /***
  * Listens for a completed network call to the device API and attempts to update the underlying device within the payload.
  */
-class DeviceRefreshListener implements w, x<Device> {
+class DeviceRefreshListener implements Response.ErrorListener, Response.Listener<Device> {
 
     //region Instance Members
     final PayloadRepository repository;
@@ -27,7 +26,7 @@ class DeviceRefreshListener implements w, x<Device> {
 
     //region Overrides
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         // Cleared first on every outcome so later device calls are not blocked.
         repository.refreshingDevice = false;
 
@@ -38,7 +37,7 @@ class DeviceRefreshListener implements w, x<Device> {
     }
 
     @Override
-    public void a(Device response) {
+    public void onResponse(Device response) {
         repository.refreshingDevice = false;
 
         // A response that arrives during a payload reload is dropped so it does not write into a

@@ -2,8 +2,8 @@ package com.cyretra.essenzaapp.data.repositories;
 
 import android.content.Context;
 
-import com.a.a.a.o;
-import com.a.a.s;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.cyretra.essenzaapp.events.device.DeviceRefreshedEvent;
 import com.cyretra.essenzaapp.events.device.DeviceUpdateFailedEvent;
 import com.cyretra.essenzaapp.events.payload.DataChangedEvent;
@@ -35,7 +35,7 @@ public class PayloadRepository {
     //region Instance Members
     private static volatile PayloadRepository instance;
     private Context context;
-    private s requestQueue;
+    private RequestQueue requestQueue;
 
     private boolean initialized;
 
@@ -96,7 +96,7 @@ public class PayloadRepository {
 
             // The queue is built from the context, so init must run before this.
             if (requestQueue == null)
-                requestQueue = o.a(context);
+                requestQueue = Volley.newRequestQueue(context);
 
             // Loading stays true until the listener or verifyCachedPayload clears it, which blocks
             // refresh and sandbox login meanwhile.
@@ -111,7 +111,7 @@ public class PayloadRepository {
      */
     public static void cancelRequests() {
         // Throws if called before initialize has created the queue.
-        getInstance().requestQueue.b();
+        getInstance().requestQueue.stop();
     }
 
     /***
@@ -385,11 +385,11 @@ public class PayloadRepository {
         // The normal request falls back to the cached payload for the partnerClientId, in case the payload object has been nulled.
         if (login != null && !login.isEmpty()) {
             SandboxPayloadRequestListener listener = new SandboxPayloadRequestListener(this);
-            requestQueue.a(new SandboxPayloadRequest(login, listener, listener, context));
+            requestQueue.add(new SandboxPayloadRequest(login, listener, listener, context));
         } else {
             PayloadRequestListener listener = new PayloadRequestListener(this);
             // Throws if both payload and cachedPayload are null.
-            requestQueue.a(new PartnerMobileAppRequest(payload.getPartnerClient().getID(), listener, listener, context));
+            requestQueue.add(new PartnerMobileAppRequest(payload.getPartnerClient().getID(), listener, listener, context));
         }
     }
 
@@ -402,7 +402,7 @@ public class PayloadRepository {
         DeviceRefreshListener listener = new DeviceRefreshListener(this, null);
         // Only the lookup listener has no callback; the role and channel updates pass theirs
         // through.
-        requestQueue.a(new DeviceLookupRequest(listener, listener, payload.getDevice().getEssenzaUniqueId()));
+        requestQueue.add(new DeviceLookupRequest(listener, listener, payload.getDevice().getEssenzaUniqueId()));
     }
 
     // Updates the device roles on the API
@@ -420,7 +420,7 @@ public class PayloadRepository {
 
         DeviceRefreshListener listener = new DeviceRefreshListener(this, callback);
         // Send request to API to update roles
-        requestQueue.a(new DeviceAddRemoveRolesRequest(model, listener, listener));
+        requestQueue.add(new DeviceAddRemoveRolesRequest(model, listener, listener));
     }
 
     private void syncDevice(Runnable callback) {
@@ -429,12 +429,12 @@ public class PayloadRepository {
 
         DeviceRefreshListener listener = new DeviceRefreshListener(this, callback);
         // Send request to API to clear the user auth of the device.
-        requestQueue.a(new DeviceClearUserAuthRequest(payload.getDevice().getEssenzaUniqueId(), listener, listener));
+        requestQueue.add(new DeviceClearUserAuthRequest(payload.getDevice().getEssenzaUniqueId(), listener, listener));
     }
 
     // Updates current device unread count on API
     private void postUnreadCount(int count) {
-        requestQueue.a(new SetDeviceUnreadNotificationCountRequest(payload.getDevice().getEssenzaUniqueId(), count));
+        requestQueue.add(new SetDeviceUnreadNotificationCountRequest(payload.getDevice().getEssenzaUniqueId(), count));
     }
 
     // Verifies the loaded payload data.
@@ -490,7 +490,7 @@ public class PayloadRepository {
         loading = false;
         payloadError = false;
 
-        a.a.a.c_2.a().d(new DeviceRegisteredEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DeviceRegisteredEvent());
 
         postPayloadRefreshed();
     }
@@ -499,27 +499,27 @@ public class PayloadRepository {
     private void postPayloadRefreshed() {
         // Runs before DataChangedEvent, so bad settings throw before any listener sees the data.
         validateAppSettings();
-        a.a.a.c_2.a().d(new DataChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DataChangedEvent());
     }
 
     // posts new sandbox login event
     private void postSandboxLoginStarted() {
-        a.a.a.c_2.a().d(new SandboxLoginStartedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new SandboxLoginStartedEvent());
     }
 
     // posts a device refreshed event
     final void postDeviceUpdated() {
-        a.a.a.c_2.a().d(new DeviceRefreshedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DeviceRefreshedEvent());
     }
 
     // posts a device update failed event
     final void postDeviceUpdateFailed() {
-        a.a.a.c_2.a().d(new DeviceUpdateFailedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DeviceUpdateFailedEvent());
     }
 
     // posts the provided payload event
     final void postPayloadEvent(PayloadEvent payloadEvent) {
-        a.a.a.c_2.a().d(payloadEvent);
+        de.greenrobot.event.EventBus.getDefault().post(payloadEvent);
     }
 
     // Saves payload to disk

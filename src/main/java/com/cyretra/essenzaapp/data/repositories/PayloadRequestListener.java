@@ -1,8 +1,7 @@
 package com.cyretra.essenzaapp.data.repositories;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.cyretra.essenzaapp.events.payload.PayloadEvent;
 import com.cyretra.essenzaapp.data.models.core.MobileAppPayload;
 import com.cyretra.essenzaapp.util.CrashReportingUtility;
@@ -11,7 +10,7 @@ import com.cyretra.essenzaapp.util.Logger;
 /***
  * Listens for a completed network call to the payload API and processes any response.
  */
-class PayloadRequestListener implements w, x<MobileAppPayload> {
+class PayloadRequestListener implements Response.ErrorListener, Response.Listener<MobileAppPayload> {
 
     //region Instance Members
     final PayloadRepository repository;
@@ -25,7 +24,7 @@ class PayloadRequestListener implements w, x<MobileAppPayload> {
 
     //region Overrides
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.error("PayloadRequestListener", "Error getting payload. Message: " + error.getMessage(), error.getCause());
 
         CrashReportingUtility.reportMessage("Error getting payload.");
@@ -38,9 +37,9 @@ class PayloadRequestListener implements w, x<MobileAppPayload> {
     }
 
     @Override
-    public void a(MobileAppPayload response) {
+    public void onResponse(MobileAppPayload response) {
         // Record when this payload was refreshed
-        response.setDateRefreshed(new org.b.a.b_2());
+        response.setDateRefreshed(new org.joda.time.DateTime());
 
         // Write response to payload, save and finish loading
         repository.payload = response;

@@ -1,6 +1,6 @@
 package com.cyretra.essenzaapp.data.repositories;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.cyretra.essenzaapp.events.payload.SandboxCodeEmptyException;
 import com.cyretra.essenzaapp.util.CrashReportingUtility;
 import com.cyretra.essenzaapp.util.Logger;
@@ -25,7 +25,7 @@ class SandboxPayloadRequestListener extends PayloadRequestListener {
 
     //region Overrides
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.error("SandboxAppLoginPayloadRequestListener", "Error getting sandbox login payload. Message: " + error.getMessage(), error.getCause());
 
         CrashReportingUtility.reportMessage("Error getting sandbox login payload.");

@@ -13,6 +13,6 @@ public class GetAllBridgeMethodNamesAction extends CordovaAction {
         // Serialised as a JSON array of strings, for example ["log","error",...].
         String moduleSettingsString = gson.toJson(BridgeMethodNames.METHOD_NAMES);
 
-        sendSuccess(moduleSettingsString);
+        setResult(moduleSettingsString);
     }
 }

@@ -2,7 +2,7 @@ package com.cyretra.essenzaapp.cordova.actions.app;
 
 import com.cyretra.essenzaapp.bridge.actions.CordovaAction;
 import com.cyretra.essenzaapp.data.models.core.ModuleInfo;
-import com.google.a.k;
+import com.google.gson.Gson;
 
 /**
  * Returns the ModuleInfo object for the feature.
@@ -14,6 +14,6 @@ public class GetModuleInfoAction extends CordovaAction {
      */
     @Override
     protected void runAction() {
-        setResult(new k().a(ModuleInfo.getFromPartnerClientModule(getModule())));
+        setResult(new Gson().toJson(ModuleInfo.getFromPartnerClientModule(getModule())));
     }
 }

@@ -1,7 +1,7 @@
 package com.cyretra.essenzaapp.cordova.actions.app;
 
 import com.cyretra.essenzaapp.bridge.actions.CordovaAction;
-import com.google.a.k;
+import com.google.gson.Gson;
 
 public class GetModuleSettingsAction extends CordovaAction {
 
@@ -9,6 +9,6 @@ public class GetModuleSettingsAction extends CordovaAction {
     protected void runAction() {
         // Settings are looked up by both the module instance ID and its module ID; both come from
         // getModule().
-        setResult(new k().a(getPartnerClient().getSettingsForPartnerClientModule(getModule().getID(), getModule().getModuleID())));
+        setResult(new Gson().toJson(getPartnerClient().getSettingsForPartnerClientModule(getModule().getID(), getModule().getModuleID())));
     }
 }

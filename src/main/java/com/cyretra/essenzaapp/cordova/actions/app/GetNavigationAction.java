@@ -2,7 +2,7 @@ package com.cyretra.essenzaapp.cordova.actions.app;
 
 import com.cyretra.essenzaapp.bridge.actions.CordovaAction;
 import com.cyretra.essenzaapp.data.models.viewmodels.NavigationItemForModuleBridge;
-import com.google.a.k;
+import com.google.gson.Gson;
 
 /**
  * Returns navigation items derived from every partner client module, filtered through the current
@@ -13,6 +13,6 @@ public class GetNavigationAction extends CordovaAction {
     @Override
     protected void runAction() {
 
-        setResult(new k().a(NavigationItemForModuleBridge.getNavigationFromModules(getPartnerClient().getModules(), getApplication().getUser())));
+        setResult(new Gson().toJson(NavigationItemForModuleBridge.getNavigationFromModules(getPartnerClient().getModules(), getApplication().getCurrentUser())));
     }
 }

@@ -6,8 +6,8 @@ import android.provider.CalendarContract;
 import com.cyretra.essenzaapp.bridge.actions.CordovaAction;
 
 import org.apache.cordova.CordovaArgs;
-import org.b.a.b_2;
-import org.b.a.e.y;
+import org.joda.time.DateTime;
+import org.joda.time.format.ISODateTimeFormat;
 
 public class AddCalendarEventAction extends CordovaAction {
 
@@ -36,14 +36,14 @@ public class AddCalendarEventAction extends CordovaAction {
         }
 
         if (!args.isNull(3)) {
-            // Start and end strings are parsed with the formatter from y.b() and converted to
+            // Start and end strings are parsed with the formatter from ISODateTimeFormat.dateOptionalTimeParser() and converted to
             // epoch milliseconds as the calendar extras expect.
-            long start = b_2.a(args.optString(3), y.b()).h().getTimeInMillis();
+            long start = DateTime.parse(args.optString(3), ISODateTimeFormat.dateOptionalTimeParser()).toGregorianCalendar().getTimeInMillis();
             intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, start);
         }
 
         if (!args.isNull(4)) {
-            long end = b_2.a(args.optString(4), y.b()).h().getTimeInMillis();
+            long end = DateTime.parse(args.optString(4), ISODateTimeFormat.dateOptionalTimeParser()).toGregorianCalendar().getTimeInMillis();
             intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, end);
         }
 

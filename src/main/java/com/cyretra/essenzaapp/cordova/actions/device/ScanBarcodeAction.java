@@ -18,11 +18,11 @@ public class ScanBarcodeAction extends SessionAction {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // A null result means the intent was not a scan result, and then no result is set.
-        com.google.b.a.a.c_2 scanningResult = com.google.b.a.a.a_2.a(requestCode, resultCode, intent);
+        com.google.zxing.integration.android.IntentResult scanningResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
         if (scanningResult != null) {
             //we have a result
-            String scanContent = scanningResult.a();
+            String scanContent = scanningResult.getContents();
 
             setResult(scanContent);
         }

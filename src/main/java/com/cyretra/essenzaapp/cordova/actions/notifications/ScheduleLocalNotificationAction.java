@@ -13,7 +13,7 @@ import com.cyretra.essenzaapp.util.Logger;
 import com.cyretra.essenzaapp.util.PreferencesUtility;
 
 import org.apache.cordova.CordovaArgs;
-import org.b.a.b_2;
+import org.joda.time.DateTime;
 
 public class ScheduleLocalNotificationAction extends CordovaAction {
 
@@ -48,13 +48,13 @@ public class ScheduleLocalNotificationAction extends CordovaAction {
 
         // The date string is parsed before scheduling, so a malformed date fails here and no ID is
         // consumed.
-        notificationId = scheduleNotification(notificationText, showFeatureOnOpenPartnerClientModuleId, b_2.a(notificationDateString), getContext());
+        notificationId = scheduleNotification(notificationText, showFeatureOnOpenPartnerClientModuleId, DateTime.parse(notificationDateString), getContext());
 
         // The ID goes back as a string; the caller must keep it to cancel later.
         setResult(String.valueOf(notificationId));
     }
 
-    private int scheduleNotification(String notificationText, int showFeatureOnOpenPartnerClientModuleId, b_2 notificationDate, Context context) {
+    private int scheduleNotification(String notificationText, int showFeatureOnOpenPartnerClientModuleId, DateTime notificationDate, Context context) {
 
         // get the notificationId
         int notificationId = PreferencesUtility.getInt("AddScheduledLocalNotificationAction.NOTIFICATION_ID_PREFS_KEY", 100);
@@ -72,7 +72,7 @@ public class ScheduleLocalNotificationAction extends CordovaAction {
         // create the alarm
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intentToFire, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        long notificationDateMiliseconds = notificationDate.c();
+        long notificationDateMiliseconds = notificationDate.getMillis();
 
         Logger.verbose("AddScheduledLocalNotificationAction", String.format("Scheduling notification with id %s and date %s (date in milis %s)", notificationId, notificationDate, notificationDateMiliseconds));
 

@@ -1,13 +1,13 @@
 package com.cyretra.essenzaapp.cordova.actions.user;
 
 import com.cyretra.essenzaapp.bridge.actions.CordovaAction;
-import com.google.a.k;
+import com.google.gson.Gson;
 
 public class GetUserDataAction extends CordovaAction {
 
     @Override
     protected void runAction() {
         // User data is returned as JSON.
-        setResult(new k().a(getApplication().getUser().getData()));
+        setResult(new Gson().toJson(getApplication().getCurrentUser().getData()));
     }
 }

@@ -7,6 +7,6 @@ public class GetUserIdAction extends CordovaAction {
     @Override
     protected void runAction() {
         // Returned as plain text, not JSON.
-        setResult(getApplication().getUser().getId());
+        setResult(getApplication().getCurrentUser().getId());
     }
 }

@@ -7,6 +7,6 @@ public class GetUserNameAction extends CordovaAction {
     @Override
     protected void runAction() {
         // Returned as plain text, not JSON.
-        setResult(getApplication().getUser().getName());
+        setResult(getApplication().getCurrentUser().getName());
     }
 }

@@ -7,6 +7,6 @@ public class RefreshUserAction extends SessionAction {
     @Override
     public void runAction() {
         // Result is set only after the refresh callback runs.
-        getApplication().refreshUser(new RefreshCompleteCallback(this));
+        getApplication().resetUser(new RefreshCompleteCallback(this));
     }
 }

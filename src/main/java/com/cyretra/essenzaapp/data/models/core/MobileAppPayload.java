@@ -4,7 +4,7 @@ import com.cyretra.essenzaapp.util.DateTimeTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import org.b.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Cached app payload. dateRefreshed needs the custom date adapter to serialise, so use
@@ -16,7 +16,7 @@ public class MobileAppPayload {
     private String FileServerUrl;
     private AppSettings AppSettings;
     private Device Device;
-    private b_2 dateRefreshed;
+    private DateTime dateRefreshed;
 
     public PartnerClient getPartnerClient() {
         return PartnerClient;
@@ -66,11 +66,11 @@ public class MobileAppPayload {
         return this.getFileServerUrl() + "/";
     }
 
-    public b_2 getDateRefreshed() {
+    public DateTime getDateRefreshed() {
         return dateRefreshed;
     }
 
-    public void setDateRefreshed(b_2 dateRefreshed) {
+    public void setDateRefreshed(DateTime dateRefreshed) {
         this.dateRefreshed = dateRefreshed;
     }
 
@@ -82,8 +82,8 @@ public class MobileAppPayload {
     {
         if(this.getDateRefreshed() != null)
         {
-            b_2 datePlusOneDay = this.getDateRefreshed().a(1);
-            return datePlusOneDay.k();
+            DateTime datePlusOneDay = this.getDateRefreshed().plusDays(1);
+            return datePlusOneDay.isBeforeNow();
         }
         else
         {
@@ -94,8 +94,8 @@ public class MobileAppPayload {
     private static Gson getGsonWithDateSerializer()
     {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        // Without this adapter, Gson would reflect over b_2's internals when reading and writing.
-        gsonBuilder.registerTypeAdapter(b_2.class, new DateTimeTypeAdapter());
+        // Without this adapter, Gson would reflect over DateTime's internals when reading and writing.
+        gsonBuilder.registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter());
         Gson gson = gsonBuilder.create();
         return gson;
     }

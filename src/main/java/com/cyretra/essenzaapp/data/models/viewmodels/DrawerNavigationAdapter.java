@@ -1,6 +1,6 @@
 package com.cyretra.essenzaapp.data.models.viewmodels;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -31,8 +31,8 @@ public class DrawerNavigationAdapter extends ArrayAdapter<NavigationItem> {
         super(context, textViewResourceId, items);
         this.items = items;
 
-        // Registers this adapter with c_2 so that onEventMainThread can be delivered to it.
-        c_2.a().a(this);
+        // Registers this adapter with EventBus so that onEventMainThread can be delivered to it.
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cyretra.essenzaapp.data.models.viewmodels;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -35,8 +35,8 @@ public class HomeModuleGridAdapter extends ArrayAdapter<NavigationItem> {
     public HomeModuleGridAdapter(Context context, int resource, List<NavigationItem> items) {
         super(context, resource, items);
 
-        // Registers with c_2 so that DataChangedEvent reaches onEventMainThread.
-        c_2.a().a(this);
+        // Registers with EventBus so that DataChangedEvent reaches onEventMainThread.
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.cyretra.essenzaapp.data.models.viewmodels;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.cyretra.essenzaapp.views.WalkthroughItemFragment;
@@ -13,12 +13,12 @@ import java.util.ArrayList;
 /**
  * Pager adapter that creates one walkthrough fragment for each string in items.
  */
-public class WalkthroughPagerAdapter extends au {
+public class WalkthroughPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> items;
     private JazzyViewPager viewPager;
 
-    public WalkthroughPagerAdapter(ah fm, ArrayList<String> items, JazzyViewPager viewPager) {
+    public WalkthroughPagerAdapter(FragmentManager fm, ArrayList<String> items, JazzyViewPager viewPager) {
         super(fm);
         this.items = items;
         this.viewPager = viewPager;
