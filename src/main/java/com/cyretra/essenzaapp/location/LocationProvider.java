@@ -93,8 +93,11 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
     }
 
     private void disconnectApiClient() {
-        // Throws if start never created the client, for example when the payload was not ready.
-        apiClient.disconnect();
+        // Nothing to disconnect if start never created the client, for example when the payload
+        // was not ready.
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
     }
 
     @Override
