@@ -8,6 +8,7 @@ import com.cyretra.essenzaapp.data.models.viewmodels.NavigationItem;
 import com.cyretra.essenzaapp.views.ViewModelRegistry;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -101,9 +102,10 @@ public final class AppTestSupport {
     }
 
     /**
-     * Clears what the app keeps in static fields, so the next test starts like a new process.
+     * Clears what the app keeps in static fields and creates the application again, so each test
+     * starts like a new process.
      */
-    public static void resetProcessState() throws Exception {
+    public static void freshProcess() throws Exception {
         setStatic("com.cyretra.essenzaapp.data.repositories.PayloadRepository", "instance", null);
         setStatic("com.cyretra.essenzaapp.data.repositories.ModuleRepository", "modules", null);
         setStatic("com.cyretra.essenzaapp.notifications.PushNotificationDeviceTokenUtility", "instance", null);
@@ -116,6 +118,7 @@ public final class AppTestSupport {
             field.setAccessible(true);
             ((Map<?, ?>) field.get(null)).clear();
         }
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     private static void setStatic(String className, String fieldName, Object value) throws Exception {

@@ -1,0 +1,145 @@
+package com.cyretra.essenzaapp.data.repositories;
+
+import android.preference.PreferenceManager;
+
+import com.cyretra.essenzaapp.AppTestSupport;
+import com.cyretra.essenzaapp.MainActivity;
+import com.cyretra.essenzaapp.data.models.core.Device;
+import com.cyretra.essenzaapp.data.models.core.MobileAppPayload;
+import com.cyretra.essenzaapp.events.device.DeviceUpdateFailedEvent;
+import com.cyretra.essenzaapp.util.SystemAssetFileUtility;
+
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import de.greenrobot.event.EventBus;
+import standin.api.ApiStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The payload rules the start rests on: which stored payloads are used or fetched again, the
+ * sandbox check, device responses during a reload, and the all-assets check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayloadRulesTest {
+    private ApiStandIn api;
+    private boolean deviceUpdateFailed;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshProcess();
+        api = AppTestSupport.startApi();
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    @Test
+    public void storedPayloadWithoutApiKeyIsDroppedAndFetchedAgain() throws Exception {
+        MobileAppPayload stored = bundledPayload();
+        stored.setDateRefreshed(new DateTime());
+        Field apiKey = stored.getPartnerClient().getClass().getDeclaredField("APIKey");
+        apiKey.setAccessible(true);
+        apiKey.set(stored.getPartnerClient(), null);
+        storePayload(stored);
+
+        AppTestSupport.startMainActivity();
+
+        assertTrue(AppTestSupport.settle(() -> PayloadRepository.isPayloadReady(), 15000));
+        assertTrue(api.requests().contains("POST /v1/mobileApp/?partnerClientId=1"));
+        assertEquals("traditions-app", PayloadRepository.getPayload().getPartnerClient().getAPIKey());
+    }
+
+    @Test
+    public void stalePayloadIsFetchedAgainAndFreshOneIsUsed() throws Exception {
+        MobileAppPayload stored = bundledPayload();
+        stored.setDateRefreshed(new DateTime().minusDays(2));
+        storePayload(stored);
+        AppTestSupport.startMainActivity();
+        assertTrue(AppTestSupport.settle(() -> PayloadRepository.isPayloadReady(), 15000));
+        assertTrue(api.requests().get(0).startsWith("POST /v1/mobileApp/"));
+
+        assertFalse(PayloadRepository.getPayload().isStale());
+        stored.setDateRefreshed(new DateTime().minusHours(2));
+        assertFalse(stored.isStale());
+    }
+
+    @Test
+    public void partnerClientChangesOnlyWithSandboxLogin() throws Exception {
+        MainActivity activity = AppTestSupport.startMainActivity().get();
+        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
+        assertFalse(PayloadRepository.isPartnerClientChanged());
+
+        PayloadRepository.loginSandbox("demo");
+        assertTrue(AppTestSupport.settle(() -> PayloadRepository.isPayloadReady(), 15000));
+        assertEquals(2, PayloadRepository.getPayload().getPartnerClient().getID());
+        assertTrue(PayloadRepository.isPartnerClientChanged());
+    }
+
+    @Test
+    public void deviceResponseDuringPayloadReloadIsDropped() throws Exception {
+        MainActivity activity = AppTestSupport.startMainActivity().get();
+        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
+        Field instanceField = PayloadRepository.class.getDeclaredField("instance");
+        instanceField.setAccessible(true);
+        PayloadRepository repository = (PayloadRepository) instanceField.get(null);
+        Device before = repository.payload.getDevice();
+        EventBus.getDefault().register(this);
+        final boolean[] callbackRan = {false};
+
+        Device response = new Device();
+        response.setEssenzaUniqueId(UUID.randomUUID());
+        repository.loading = true;
+        new DeviceRefreshListener(repository, () -> callbackRan[0] = true).onResponse(response);
+
+        assertTrue(deviceUpdateFailed);
+        assertFalse(callbackRan[0]);
+        assertTrue(before == repository.payload.getDevice());
+
+        repository.loading = false;
+        new DeviceRefreshListener(repository, () -> callbackRan[0] = true).onResponse(response);
+        assertTrue(callbackRan[0]);
+        assertTrue(response == repository.payload.getDevice());
+    }
+
+    @Test
+    public void allAssetsDownloadedOnlyWhenEveryVersionMatches() {
+        PayloadRepository.initialize();
+        MobileAppPayload payload = bundledPayload();
+        Map<Integer, Integer> versions = new HashMap<>();
+        versions.put(1, 1);
+        assertFalse(payload.getPartnerClient().areAllAssetsDownloaded(versions));
+        versions.put(2, 0);
+        assertFalse(payload.getPartnerClient().areAllAssetsDownloaded(versions));
+        versions.put(2, 1);
+        assertTrue(payload.getPartnerClient().areAllAssetsDownloaded(versions));
+    }
+
+    public void onEvent(DeviceUpdateFailedEvent event) {
+        deviceUpdateFailed = true;
+    }
+
+    private static MobileAppPayload bundledPayload() {
+        return MobileAppPayload.GetFromJsonString(SystemAssetFileUtility.readAssetFile(RuntimeEnvironment.getApplication(), "initialPayload.json"));
+    }
+
+    private static void storePayload(MobileAppPayload payload) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("Payload_Key", payload.toJsonString()).commit();
+    }
+}
