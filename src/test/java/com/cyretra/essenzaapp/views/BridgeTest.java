@@ -8,10 +8,7 @@ import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 import com.cyretra.essenzaapp.events.payload.SandboxCodeEmptyException;
 import com.cyretra.essenzaapp.util.FragmentUtility;
 
-import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;
-import org.apache.cordova.CordovaPlugin;
-import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,6 +23,8 @@ import de.greenrobot.event.EventBus;
 import edu.linfield.traditions.R;
 import standin.api.ApiStandIn;
 
+import static com.cyretra.essenzaapp.views.BridgeCalls.call;
+import static com.cyretra.essenzaapp.views.BridgeCalls.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -139,7 +138,7 @@ public class BridgeTest {
 
     @Test
     public void callsWithUnknownNamesOrMissingArgumentsDoNothing() throws Exception {
-        assertFalse(plugin().execute("noSuchMethod", new CordovaArgs(new JSONArray()), new Capture()));
+        assertFalse(BridgeCalls.plugin().execute("noSuchMethod", new CordovaArgs(new JSONArray()), new BridgeCalls.Capture()));
 
         run("addUserRole", JSONObject.NULL);
         run("setUserData", JSONObject.NULL, "x");
@@ -168,40 +167,5 @@ public class BridgeTest {
 
     private java.util.List<String> userRoles() {
         return activity.getEssenzaApp().getCurrentUser().getRoleList();
-    }
-
-    private static CordovaPlugin plugin() {
-        return FragmentUtility.getModuleFragment().webView.getPluginManager().getPlugin("Essenza");
-    }
-
-    /**
-     * Calls the bridge method as the page's cordova.exec would and returns the result sent back.
-     */
-    private static String call(String action, Object... args) throws Exception {
-        Capture capture = run(action, args);
-        AppTestSupport.settle(() -> capture.finished, 5000);
-        return capture.result;
-    }
-
-    private static Capture run(String action, Object... args) throws Exception {
-        Capture capture = new Capture();
-        assertTrue(plugin().execute(action, new CordovaArgs(new JSONArray(Arrays.asList(args))), capture));
-        AppTestSupport.settle(50);
-        return capture;
-    }
-
-    static class Capture extends CallbackContext {
-        volatile String result;
-        volatile boolean finished;
-
-        Capture() {
-            super("Essenza1", null);
-        }
-
-        @Override
-        public void sendPluginResult(PluginResult pluginResult) {
-            result = pluginResult.getStrMessage();
-            finished = true;
-        }
     }
 }
