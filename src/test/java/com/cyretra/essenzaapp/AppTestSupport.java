@@ -7,6 +7,9 @@ import com.cyretra.essenzaapp.config.BuildConfig;
 import com.cyretra.essenzaapp.data.models.viewmodels.NavigationItem;
 import com.cyretra.essenzaapp.views.ViewModelRegistry;
 
+import com.google.android.gms.location.FusedLocationProviderApi;
+import com.google.android.gms.location.LocationServices;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -117,6 +120,11 @@ public final class AppTestSupport {
             Field field = ViewModelRegistry.class.getDeclaredField(name);
             field.setAccessible(true);
             ((Map<?, ?>) field.get(null)).clear();
+        }
+        for (String name : new String[] {"client", "pendingIntent"}) {
+            Field field = FusedLocationProviderApi.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(LocationServices.FusedLocationApi, null);
         }
         RuntimeEnvironment.getApplication().onCreate();
     }
