@@ -28,6 +28,7 @@ import standin.api.ApiStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * The payload rules the start rests on: which stored payloads are used or fetched again, the
@@ -115,6 +116,18 @@ public class PayloadRulesTest {
         new DeviceRefreshListener(repository, () -> callbackRan[0] = true).onResponse(response);
         assertTrue(callbackRan[0]);
         assertTrue(response == repository.payload.getDevice());
+    }
+
+    @Test
+    public void braintreeMerchantNeedsItsKeyAndButtonText() {
+        api.client(1).getAsJsonObject("AppSettings").remove("BraintreeClientSideEncryptionKey");
+        try {
+            AppTestSupport.startMainActivity();
+            AppTestSupport.settle(() -> PayloadRepository.isPayloadReady(), 10000);
+            fail("A payload with a merchant id but no encryption key must be refused.");
+        } catch (RuntimeException e) {
+            assertTrue(String.valueOf(e.getMessage()), String.valueOf(e.getMessage()).contains("Braintree merchant id is populated"));
+        }
     }
 
     @Test
