@@ -105,6 +105,22 @@ public final class AppTestSupport {
     }
 
     /**
+     * Taps the drawer item with this name, as the user would.
+     */
+    public static void pickDrawerItem(MainActivity activity, String name) {
+        ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer_list);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            Object item = drawer.getAdapter().getItem(i);
+            if (item instanceof NavigationItem && name.equals(((NavigationItem) item).getName())) {
+                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+                AppTestSupport.settle(100);
+                return;
+            }
+        }
+        throw new AssertionError("No drawer item " + name + " in " + AppTestSupport.drawerItems(activity));
+    }
+
+    /**
      * Clears what the app keeps in static fields and creates the application again, so each test
      * starts like a new process.
      */

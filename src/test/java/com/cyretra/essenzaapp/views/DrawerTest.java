@@ -64,11 +64,11 @@ public class DrawerTest {
     public void refreshAndSettings() {
         start();
         int requests = api.requests().size();
-        pick("Refresh");
+        AppTestSupport.pickDrawerItem(activity, "Refresh");
         assertTrue(AppTestSupport.settle(() -> api.requests().subList(requests, api.requests().size())
                 .contains("POST /v1/mobileApp/?partnerClientId=1") && PayloadRepository.isPayloadReady(), 10000));
 
-        pick("Settings");
+        AppTestSupport.pickDrawerItem(activity, "Settings");
         NotificationSettingsFragment settings = (NotificationSettingsFragment) FragmentUtility.getContentFragment();
         Preference notifications = settings.findPreference(activity.getString(R.string.pref_enableNotifications));
         notifications.performClick();
@@ -88,7 +88,7 @@ public class DrawerTest {
     public void locationSettingsHiddenWhenGpsIsNotAllowed() {
         api.client(1).getAsJsonObject("AppSettings").addProperty("AllowOfflineGPS", false);
         start();
-        pick("Settings");
+        AppTestSupport.pickDrawerItem(activity, "Settings");
         NotificationSettingsFragment settings = (NotificationSettingsFragment) FragmentUtility.getContentFragment();
         assertNull(settings.findPreference(activity.getString(R.string.pref_sendLocationToApi)));
     }
@@ -101,8 +101,9 @@ public class DrawerTest {
         assertTrue(AppTestSupport.settle(() -> !activity.getEssenzaApp().getCurrentUser().getRoleList().contains("Unknown"), 10000));
         activity.syncDrawerState();
         assertTrue(AppTestSupport.settle(() -> AppTestSupport.drawerItems(activity).contains("Logout"), 5000));
+        assertFalse(AppTestSupport.drawerItems(activity).contains("Login"));
 
-        pick("Logout");
+        AppTestSupport.pickDrawerItem(activity, "Logout");
         latestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppTestSupport.settle(() -> !AppTestSupport.drawerItems(activity).contains("Logout"), 10000));
         assertTrue(FragmentUtility.isHomeFragment());
@@ -118,7 +119,7 @@ public class DrawerTest {
     @Test
     public void helpShowsTheWalkthroughPages() {
         start();
-        pick("Help");
+        AppTestSupport.pickDrawerItem(activity, "Help");
         WalkthroughDialogFragment help = (WalkthroughDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Walkthrough_Dialog");
         assertEquals(2, help.pager.getAdapter().getCount());
         help.nextButton.performClick();
@@ -135,14 +136,14 @@ public class DrawerTest {
     public void aboutLongPressShowsTheDebugScreen() {
         start();
         assertFalse(AppTestSupport.drawerItems(activity).contains("Debug"));
-        pick("About");
+        AppTestSupport.pickDrawerItem(activity, "About");
         View aboutText = ((ViewGroup) latestAlertDialog().findViewById(R.id.custom)).getChildAt(0);
         assertTrue(((TextView) aboutText).getText().toString().startsWith("Traditions, version 1.0"));
         aboutText.performLongClick();
         latestAlertDialog().dismiss();
         assertTrue(AppTestSupport.settle(() -> AppTestSupport.drawerItems(activity).contains("Debug"), 5000));
 
-        pick("Debug");
+        AppTestSupport.pickDrawerItem(activity, "Debug");
         assertTrue(FragmentUtility.isCurrentFragment("Debug_Fragment"));
         View debug = FragmentUtility.getContentFragment().getView();
         Button saveLogs = (Button) debug.findViewById(R.id.toggle_save_logs_button);
@@ -186,22 +187,6 @@ public class DrawerTest {
         if (prompt != null) {
             prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         }
-    }
-
-    /**
-     * Taps the drawer item with this name, as the user would.
-     */
-    private void pick(String name) {
-        ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            Object item = drawer.getAdapter().getItem(i);
-            if (item instanceof NavigationItem && name.equals(((NavigationItem) item).getName())) {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-                AppTestSupport.settle(100);
-                return;
-            }
-        }
-        throw new AssertionError("No drawer item " + name + " in " + AppTestSupport.drawerItems(activity));
     }
 
     private static AlertDialog latestAlertDialog() {

@@ -45,7 +45,7 @@ public class ModuleTest {
     }
 
     @Test
-    public void tileOpensModuleAndBackLeavesIt() {
+    public void tileOrDrawerItemOpensModuleAndBackLeavesIt() {
         GridView grid = (GridView) activity.findViewById(R.id.home_module_grid);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         AppTestSupport.settle(200);
@@ -65,5 +65,8 @@ public class ModuleTest {
         activity.onBackPressed();
         assertTrue(FragmentUtility.isHomeFragment());
         assertEquals("Home", activity.getSupportActionBar().getTitle().toString());
+
+        AppTestSupport.pickDrawerItem(activity, "Events");
+        assertEquals(12, FragmentUtility.getModuleFragment().getPartnerClientModule().getID());
     }
 }
