@@ -48,6 +48,17 @@ public final class AppTestSupport {
     }
 
     /**
+     * Starts MainActivity and waits until Home shows the runnable tiles.
+     */
+    public static MainActivity startHome() {
+        MainActivity activity = startMainActivity().get();
+        if (!settleUntilHomeReady(activity)) {
+            throw new AssertionError("Home did not become ready");
+        }
+        return activity;
+    }
+
+    /**
      * Runs the main looper until the condition holds; false after the timeout.
      */
     public static boolean settle(BooleanSupplier condition, long timeoutMillis) {

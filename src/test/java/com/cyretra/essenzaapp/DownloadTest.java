@@ -5,7 +5,6 @@ import android.view.View;
 import com.cyretra.essenzaapp.data.models.viewmodels.NavigationItemType;
 import com.cyretra.essenzaapp.data.repositories.ModuleRepository;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import edu.linfield.traditions.R;
-import standin.api.ApiStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,21 +23,12 @@ import static org.junit.Assert.assertTrue;
  * a module of a newer version or with missing files is fetched again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTest {
-    private ApiStandIn api;
+public class DownloadTest extends AppTestCase {
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        api = AppTestSupport.startApi();
-        activity = AppTestSupport.startMainActivity().get();
-        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
+        activity = AppTestSupport.startHome();
     }
 
     @Test

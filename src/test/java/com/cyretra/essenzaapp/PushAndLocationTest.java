@@ -22,8 +22,6 @@ import com.cyretra.essenzaapp.util.FragmentUtility;
 import com.google.android.gms.iid.InstanceID;
 import com.google.android.gms.location.LocationServices;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import edu.linfield.traditions.R;
-import standin.api.ApiStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,21 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  * consent and permission the device's location is posted to the API.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushAndLocationTest {
-    private ApiStandIn api;
+public class PushAndLocationTest extends AppTestCase {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        api = AppTestSupport.startApi();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
-    }
 
     @Test
     public void pushTokenReachesTheApiAndIsRenewedOnRefresh() throws Exception {

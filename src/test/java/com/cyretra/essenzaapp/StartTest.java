@@ -5,18 +5,14 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.cyretra.essenzaapp.config.BuildConfig;
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,27 +28,11 @@ import static org.junit.Assert.assertTrue;
  * an unreachable or refusing API gives the payload error dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private ApiStandIn api;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        if (api != null) {
-            api.stop();
-        }
-    }
+public class StartTest extends AppTestCase {
 
     @Test
     public void startRegistersDeviceAndShowsHomeFromTheApi() throws Exception {
-        api = AppTestSupport.startApi();
-        MainActivity activity = AppTestSupport.startMainActivity().get();
-
-        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
+        MainActivity activity = AppTestSupport.startHome();
         List<String> tiles = new ArrayList<>();
         for (TextView tile : AppTestSupport.homeTiles(activity)) {
             tiles.add(tile.getText().toString());
@@ -68,10 +48,9 @@ public class StartTest {
 
     @Test
     public void unreachableApiShowsErrorDialogAndRetryAsksAgain() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        BuildConfig.apiBaseUrl = "http://127.0.0.1:" + port + "/v1/";
+        // The API setting points at the stand-in's port, closed while the app starts.
+        int port = new java.net.URL(api.apiBaseUrl()).getPort();
+        api.stop();
         MainActivity activity = AppTestSupport.startMainActivity().get();
 
         assertTrue(AppTestSupport.settle(() -> payloadErrorDialog() != null, 15000));
@@ -87,7 +66,6 @@ public class StartTest {
 
     @Test
     public void wrongCredentialsShowErrorDialog() throws Exception {
-        api = AppTestSupport.startApi();
         api.client(1).getAsJsonObject("PartnerClient").addProperty("APIPhoneSecret", "another-secret");
         AppTestSupport.startMainActivity();
 

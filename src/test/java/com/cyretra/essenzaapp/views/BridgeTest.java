@@ -1,5 +1,6 @@
 package com.cyretra.essenzaapp.views;
 
+import com.cyretra.essenzaapp.AppTestCase;
 import com.cyretra.essenzaapp.AppTestSupport;
 import com.cyretra.essenzaapp.MainActivity;
 import com.cyretra.essenzaapp.bridge.actions.BridgeMethodNames;
@@ -11,7 +12,6 @@ import com.cyretra.essenzaapp.util.FragmentUtility;
 import org.apache.cordova.CordovaArgs;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,6 @@ import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
 import edu.linfield.traditions.R;
-import standin.api.ApiStandIn;
 
 import static com.cyretra.essenzaapp.views.BridgeCalls.call;
 import static com.cyretra.essenzaapp.views.BridgeCalls.run;
@@ -35,21 +34,13 @@ import static org.junit.Assert.assertTrue;
  * Cordova created for the open module.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BridgeTest {
-    private ApiStandIn api;
+public class BridgeTest extends AppTestCase {
     private MainActivity activity;
     private SandboxCodeEmptyException sandboxFailure;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        api = AppTestSupport.startApi();
         startAndOpenNews();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test
@@ -160,8 +151,7 @@ public class BridgeTest {
     }
 
     private void startAndOpenNews() {
-        activity = AppTestSupport.startMainActivity().get();
-        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
+        activity = AppTestSupport.startHome();
         activity.navigateToModuleById(11);
     }
 

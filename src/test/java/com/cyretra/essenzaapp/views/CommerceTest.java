@@ -7,19 +7,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyretra.essenzaapp.AppTestCase;
 import com.cyretra.essenzaapp.AppTestSupport;
 import com.cyretra.essenzaapp.MainActivity;
 import com.cyretra.essenzaapp.util.FragmentUtility;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import edu.linfield.traditions.R;
-import standin.api.ApiStandIn;
 
 import static com.cyretra.essenzaapp.views.BridgeCalls.run;
 import static org.junit.Assert.assertEquals;
@@ -32,22 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
  * gets the outcome.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommerceTest {
-    private ApiStandIn api;
+public class CommerceTest extends AppTestCase {
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        api = AppTestSupport.startApi();
-        activity = AppTestSupport.startMainActivity().get();
-        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
+        activity = AppTestSupport.startHome();
         activity.navigateToModuleById(11);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test

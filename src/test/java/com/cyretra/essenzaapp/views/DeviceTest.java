@@ -6,11 +6,11 @@ import android.content.pm.ResolveInfo;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 
+import com.cyretra.essenzaapp.AppTestCase;
 import com.cyretra.essenzaapp.AppTestSupport;
 import com.cyretra.essenzaapp.MainActivity;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import edu.linfield.traditions.R;
-import standin.api.ApiStandIn;
 
 import static com.cyretra.essenzaapp.views.BridgeCalls.call;
 import static com.cyretra.essenzaapp.views.BridgeCalls.run;
@@ -32,22 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 7: share, calendar, contact and barcode calls from a module.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceTest {
-    private ApiStandIn api;
+public class DeviceTest extends AppTestCase {
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        api = AppTestSupport.startApi();
-        activity = AppTestSupport.startMainActivity().get();
-        AppTestSupport.settleUntilHomeReady(activity);
+        activity = AppTestSupport.startHome();
         activity.navigateToModuleById(11);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyretra.essenzaapp.AppTestCase;
 import com.cyretra.essenzaapp.AppTestSupport;
 import com.cyretra.essenzaapp.MainActivity;
 import com.cyretra.essenzaapp.data.models.viewmodels.NavigationItem;
@@ -21,8 +22,6 @@ import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 import com.cyretra.essenzaapp.util.FragmentUtility;
 import com.cyretra.essenzaapp.util.Logger;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import edu.linfield.traditions.R;
-import standin.api.ApiStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,20 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 11: the drawer's Refresh, Settings, Logout, Help, About and Debug items, picked in the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
-    private ApiStandIn api;
+public class DrawerTest extends AppTestCase {
     private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        api = AppTestSupport.startApi();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
-    }
 
     @Test
     public void refreshAndSettings() {
@@ -180,8 +166,7 @@ public class DrawerTest {
     }
 
     private void start() {
-        activity = AppTestSupport.startMainActivity().get();
-        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
+        activity = AppTestSupport.startHome();
         // The first-run location prompt is answered first.
         AlertDialog prompt = latestAlertDialog();
         if (prompt != null) {

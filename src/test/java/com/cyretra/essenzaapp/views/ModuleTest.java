@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.cyretra.essenzaapp.AppTestCase;
 import com.cyretra.essenzaapp.AppTestSupport;
 import com.cyretra.essenzaapp.MainActivity;
 import com.cyretra.essenzaapp.util.FragmentUtility;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 
 import edu.linfield.traditions.R;
-import standin.api.ApiStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,21 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
  * is tracked, and back leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ModuleTest {
-    private ApiStandIn api;
+public class ModuleTest extends AppTestCase {
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        api = AppTestSupport.startApi();
-        activity = AppTestSupport.startMainActivity().get();
-        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
+        activity = AppTestSupport.startHome();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyretra.essenzaapp.AppTestCase;
 import com.cyretra.essenzaapp.AppTestSupport;
 import com.cyretra.essenzaapp.MainActivity;
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
@@ -18,7 +19,6 @@ import com.cyretra.essenzaapp.notifications.ScheduledLocalNotificationReceiver;
 import com.cyretra.essenzaapp.util.FragmentUtility;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import edu.linfield.traditions.R;
-import standin.api.ApiStandIn;
 
 import static com.cyretra.essenzaapp.views.BridgeCalls.call;
 import static com.cyretra.essenzaapp.views.BridgeCalls.run;
@@ -42,24 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 8: scheduled local notifications, the unread count and the notification-history item.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationTest {
-    private ApiStandIn api;
+public class NotificationTest extends AppTestCase {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        api = AppTestSupport.startApi();
         controller = AppTestSupport.startMainActivity();
         activity = controller.get();
         AppTestSupport.settleUntilHomeReady(activity);
         activity.navigateToModuleById(11);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cyretra.essenzaapp.data.repositories;
 
 import android.preference.PreferenceManager;
 
+import com.cyretra.essenzaapp.AppTestCase;
 import com.cyretra.essenzaapp.AppTestSupport;
 import com.cyretra.essenzaapp.MainActivity;
 import com.cyretra.essenzaapp.data.models.core.Device;
@@ -10,8 +11,6 @@ import com.cyretra.essenzaapp.events.device.DeviceUpdateFailedEvent;
 import com.cyretra.essenzaapp.util.SystemAssetFileUtility;
 
 import org.joda.time.DateTime;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +22,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import de.greenrobot.event.EventBus;
-import standin.api.ApiStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,20 +33,8 @@ import static org.junit.Assert.fail;
  * sandbox check, device responses during a reload, and the all-assets check.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayloadRulesTest {
-    private ApiStandIn api;
+public class PayloadRulesTest extends AppTestCase {
     private boolean deviceUpdateFailed;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.freshProcess();
-        api = AppTestSupport.startApi();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
-    }
 
     @Test
     public void storedPayloadWithoutApiKeyIsDroppedAndFetchedAgain() throws Exception {
@@ -82,8 +68,7 @@ public class PayloadRulesTest {
 
     @Test
     public void partnerClientChangesOnlyWithSandboxLogin() throws Exception {
-        MainActivity activity = AppTestSupport.startMainActivity().get();
-        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
+        MainActivity activity = AppTestSupport.startHome();
         assertFalse(PayloadRepository.isPartnerClientChanged());
 
         PayloadRepository.loginSandbox("demo");
@@ -94,8 +79,7 @@ public class PayloadRulesTest {
 
     @Test
     public void deviceResponseDuringPayloadReloadIsDropped() throws Exception {
-        MainActivity activity = AppTestSupport.startMainActivity().get();
-        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
+        MainActivity activity = AppTestSupport.startHome();
         Field instanceField = PayloadRepository.class.getDeclaredField("instance");
         instanceField.setAccessible(true);
         PayloadRepository repository = (PayloadRepository) instanceField.get(null);
