@@ -12,6 +12,6 @@ class AssetsReadyCallback implements Runnable {
 
     @Override
     public void run() {
-        listener.application.notifyModuleReady();
+        listener.application.notifyAssetsReady();
     }
 }

@@ -18,7 +18,7 @@ class AssetsReadyListener2 implements ReadyCallback {
 
     @Override
     public void onReady() {
-        // Deferred through post so that notifyModuleReady runs from the application's queue.
+        // Deferred through post so that notifyAssetsReady runs from the application's queue.
         application.post(new AssetsReadyCallback(this));
     }
 

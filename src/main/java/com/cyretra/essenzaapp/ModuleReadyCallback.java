@@ -1,7 +1,7 @@
 package com.cyretra.essenzaapp;
 
 /**
- * Runnable posted by ModuleReadyListener2 to move on to asset readiness.
+ * Runnable posted by ModuleReadyListener2 once modules report ready.
  */
 class ModuleReadyCallback implements Runnable {
     final ModuleReadyListener2 listener;
@@ -12,6 +12,6 @@ class ModuleReadyCallback implements Runnable {
 
     @Override
     public void run() {
-        listener.application.notifyAssetsReady();
+        listener.application.notifyModuleReady();
     }
 }

@@ -5,7 +5,7 @@ import com.cyretra.essenzaapp.util.CrashReportingUtility;
 import com.cyretra.essenzaapp.util.Logger;
 
 /**
- * Readiness callback for modules; success is forwarded via post to the asset readiness step.
+ * Readiness callback for modules; success is forwarded via post to the module readiness callback.
  */
 class ModuleReadyListener2 implements ReadyCallback {
 
@@ -24,7 +24,7 @@ class ModuleReadyListener2 implements ReadyCallback {
 
     @Override
     public void onReady() {
-        // Deferred through post so that notifyAssetsReady runs from the application's queue.
+        // Deferred through post so that notifyModuleReady runs from the application's queue.
         application.post(new ModuleReadyCallback(this));
     }
 }

@@ -80,10 +80,9 @@ public class EssenzaNotificationBuilder {
             contentIntent.putExtra(NOTIFICATION_INTENT_ACTION_OPEN_MODULE_KEY, pcmToOpen);
         }
         contentIntent.setAction(NOTIFICATION_INTENT_ACTION_OPEN_MODULE_KEY);
-        // Request code 0 and FLAG_UPDATE_CURRENT mean all notifications share one PendingIntent
-        // whose extras are overwritten by the latest build, so an older notification opens the
-        // newest module.
-        return PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The module id as request code gives each module its own PendingIntent, so an older
+        // notification still opens its own module.
+        return PendingIntent.getActivity(context, pcmToOpen, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static final String TAG = "Esseza.EssenzaNotificationBuilder";

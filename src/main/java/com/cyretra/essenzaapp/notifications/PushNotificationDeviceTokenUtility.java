@@ -89,9 +89,7 @@ public class PushNotificationDeviceTokenUtility {
      * Sends only when no send is running, the payload is ready, a token is stored, not in sandbox
      * mode, and the payload's token differs.
      */
-    private void syncDeviceTokenIfNeeded() {
-        // inProgress is a plain field checked without locking, so two threads may both pass this
-        // check at once.
+    private synchronized void syncDeviceTokenIfNeeded() {
         if(inProgress){
             return;
         }

@@ -54,9 +54,12 @@ public class FileDownloadRequest<T> extends Request<T> {
 
             // Any existing file with that name is overwritten.
             OutputStream output = new FileOutputStream(file);
-            output.write(response.data);
-            output.flush();
-            output.close();
+            try {
+                output.write(response.data);
+                output.flush();
+            } finally {
+                output.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // Write failures are reported through the error path instead of the listener.

@@ -170,19 +170,22 @@ public class SystemAssetFileUtility {
         try {
 
             InputStream in = amngr.open(sourcePath + "/" + relativePath);
-
-            OutputStream out = new FileOutputStream(destinationFile);
-
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int nbytes;
-            while ((nbytes = in.read(buf)) != -1) {
-                out.write(buf, 0, nbytes);
+            try {
+                OutputStream out = new FileOutputStream(destinationFile);
+                try {
+                    // Transfer bytes from in to out
+                    byte[] buf = new byte[1024];
+                    int nbytes;
+                    while ((nbytes = in.read(buf)) != -1) {
+                        out.write(buf, 0, nbytes);
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            // The streams are not closed if an exception occurs before this line.
-            in.close();
-            out.flush();
-            out.close();
         } catch (Exception e) {
 
             Logger.error("SystemAssetFileUtility", "Exception in copyFile", e);

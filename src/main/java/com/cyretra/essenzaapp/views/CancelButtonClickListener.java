@@ -11,7 +11,6 @@ class CancelButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Reports cancellation whether or not a payment was submitted.
-        fragment.listener.onCancelled();
+        fragment.onCancel();
     }
 }

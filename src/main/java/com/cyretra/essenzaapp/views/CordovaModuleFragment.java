@@ -119,6 +119,9 @@ public class CordovaModuleFragment extends Fragment
         SoftKeyboardUtility.hideSoftKeyboard(getActivity());
 
         // Reset all views
+        if (this.webView != null) {
+            this.webView.handleDestroy();
+        }
         this.webView = null;
 
         ViewModelRegistry.removeWebView(getPartnerClientModule().getID());
@@ -338,19 +341,21 @@ public class CordovaModuleFragment extends Fragment
      */
     private void detachWebView()
     {
-        boolean hasFinishedLoading = ViewModelRegistry.getLoadingState(getPartnerClientModule().getID()).hasFinishedLoading();
+        // The id comes from the arguments, since the payload in hand may not hold the module yet.
+        int partnerClientModuleId = getArguments().getInt("PartnerClientModuleId");
+        boolean hasFinishedLoading = ViewModelRegistry.getLoadingState(partnerClientModuleId).hasFinishedLoading();
         // Keeps the view only when it exists, finished loading, and caching is on; anything else
         // drops the registry entry.
         if (webView != null && hasFinishedLoading && shouldCacheWebView())
         {
             // We detach the webview from the Fragment here since it is coming back again,
             // just not attached to this current object.
-            ViewModelRegistry.putWebView(getPartnerClientModule().getID(), webView);
+            ViewModelRegistry.putWebView(partnerClientModuleId, webView);
         }
         else
         {
             // We don't want in-app caching, just destroy the resources.
-            ViewModelRegistry.removeWebView(getPartnerClientModule().getID());
+            ViewModelRegistry.removeWebView(partnerClientModuleId);
         }
 
         webView = null;

@@ -29,9 +29,10 @@ class LoadNavigationItemsTask extends AsyncTask<Void,Void,ArrayList<NavigationIt
     }
 
     /**
-     * The fragment must still be attached; getActivity() returns the activity and is null after detach.
+     * A fragment detached before the task runs has no activity and gets no items.
      */
     protected ArrayList<NavigationItem> loadNavigationItems(Void... params) {
+        if (fragment.getActivity() == null) return null;
         return NavigationItem.getDrawerNavigationFromModuleList(
                 PayloadRepository.getPayload().getPartnerClient().getModules(),
                 fragment.getEssenzaApplication().getCurrentUser(),
@@ -39,6 +40,8 @@ class LoadNavigationItemsTask extends AsyncTask<Void,Void,ArrayList<NavigationIt
     }
 
     protected void deliverItems(ArrayList<NavigationItem> items){
-        fragment.showNavigationItems(items);
+        if (items != null && fragment.getActivity() != null) {
+            fragment.showNavigationItems(items);
+        }
     }
 }

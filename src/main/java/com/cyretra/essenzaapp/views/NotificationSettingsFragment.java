@@ -70,8 +70,8 @@ public class NotificationSettingsFragment extends PreferenceFragmentCompat {
         } else {
             Uri ringtoneUri = Uri.parse(ringtoneUriStr);
             Ringtone r = RingtoneManager.getRingtone(getActivity(), ringtoneUri);
-            String title = r.getTitle(getActivity());
-            ringtonePref.setSummary(title);
+            // A tone that can no longer be found gives no ringtone and no summary.
+            ringtonePref.setSummary(r != null ? r.getTitle(getActivity()) : null);
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
@@ -132,7 +133,6 @@ public class a_2
 
     @Override
     public int getOpacity() {
-        // Returns the alpha value, not a PixelFormat constant.
-        return this.e;
+        return PixelFormat.TRANSLUCENT;
     }
 }

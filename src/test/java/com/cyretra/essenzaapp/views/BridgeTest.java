@@ -56,6 +56,13 @@ public class BridgeTest extends AppTestCase {
         d.a.a.a.c_2.Event event = d.a.a.a.c_2.a().events.get(d.a.a.a.c_2.a().events.size() - 1);
         assertEquals("Home - Tap", event.key);
         assertEquals("test", event.segmentation.get("Source"));
+        // Without a properties object, or with number and boolean values, the event is still recorded.
+        run("track", "Home", "Open");
+        assertEquals("Home - Open", d.a.a.a.c_2.a().events.get(d.a.a.a.c_2.a().events.size() - 1).key);
+        run("track", "Home", "Rate", new JSONObject().put("Stars", 5).put("Shared", true));
+        event = d.a.a.a.c_2.a().events.get(d.a.a.a.c_2.a().events.size() - 1);
+        assertEquals("5", event.segmentation.get("Stars"));
+        assertEquals("true", event.segmentation.get("Shared"));
 
         run("log", "hello from the module", "Map");
         run("error", "module failed", false);

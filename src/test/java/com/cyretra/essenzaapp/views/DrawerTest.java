@@ -25,10 +25,14 @@ import com.cyretra.essenzaapp.util.Logger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import edu.linfield.traditions.R;
 
@@ -54,8 +58,12 @@ public class DrawerTest extends AppTestCase {
         assertTrue(AppTestSupport.settle(() -> api.requests().subList(requests, api.requests().size())
                 .contains("POST /v1/mobileApp/?partnerClientId=1") && PayloadRepository.isPayloadReady(), 10000));
 
+        // A tone saved earlier and removed since leaves the ringtone without a summary.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString(activity.getString(R.string.pref_notificationRingtone), "content://media/internal/audio/media/999").commit();
         AppTestSupport.pickDrawerItem(activity, "Settings");
         NotificationSettingsFragment settings = (NotificationSettingsFragment) FragmentUtility.getContentFragment();
+        assertNull(settings.findPreference(activity.getString(R.string.pref_notificationRingtone)).getSummary());
         Preference notifications = settings.findPreference(activity.getString(R.string.pref_enableNotifications));
         notifications.performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(activity.getString(R.string.pref_enableNotifications), true));
@@ -100,6 +108,25 @@ public class DrawerTest extends AppTestCase {
         activity.getEssenzaApp().getCurrentUser().setRoleList(Arrays.asList("Everyone", "Student"));
         assertFalse(names(NavigationItem.getDrawerNavigationFromModuleList(PayloadRepository.getPayload().getPartnerClient().getModules(),
                 activity.getEssenzaApp().getCurrentUser(), activity)).contains("Logout"));
+    }
+
+    @Test
+    public void turningTheScreenWhileTheDrawerReloadsKeepsTheDrawer() {
+        ActivityController<MainActivity> controller = AppTestSupport.startMainActivity();
+        activity = controller.get();
+        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
+        AppTestSupport.pickDrawerItem(activity, "About");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ((ViewGroup) latestAlertDialog().findViewById(R.id.custom)).getChildAt(0).performLongClick();
+
+        // The screen turns before the drawer items are loaded.
+        activity = controller.recreate().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable task : background) {
+            task.run();
+        }
+        assertTrue(AppTestSupport.settle(() -> AppTestSupport.drawerItems(activity).contains("Debug"), 5000));
     }
 
     @Test

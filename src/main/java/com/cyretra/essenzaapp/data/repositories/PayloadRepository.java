@@ -455,10 +455,10 @@ public class PayloadRepository {
     }
 
     private void validateBackCompat() {
-        // If the cached payload lacks AppSettings, APIKey or APIPhoneSecret, null out the payload to force a reset.
+        // If the cached payload lacks AppSettings, PartnerClient, APIKey or APIPhoneSecret, null out the payload to force a reset.
         if (payload != null) {
-            // getPartnerClient is not null-checked here, so a payload without one throws.
             if (payload.getAppSettings() == null
+                    || payload.getPartnerClient() == null
                     || payload.getPartnerClient().getAPIKey() == null
                     || payload.getPartnerClient().getAPIKey().isEmpty()
                     || payload.getPartnerClient().getAPIPhoneSecret() == null

@@ -1,5 +1,6 @@
 package com.cyretra.essenzaapp.data.repositories;
 
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.cyretra.essenzaapp.AppTestCase;
@@ -13,8 +14,10 @@ import com.cyretra.essenzaapp.util.SystemAssetFileUtility;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -53,6 +56,19 @@ public class PayloadRulesTest extends AppTestCase {
     }
 
     @Test
+    public void storedPayloadWithoutPartnerClientIsDroppedAndFetchedAgain() throws Exception {
+        MobileAppPayload stored = bundledPayload();
+        stored.setDateRefreshed(new DateTime());
+        stored.setPartnerClient(null);
+        storePayload(stored);
+
+        AppTestSupport.startMainActivity();
+
+        assertTrue(AppTestSupport.settle(() -> PayloadRepository.isPayloadReady(), 15000));
+        assertTrue(api.requests().contains("POST /v1/mobileApp/?partnerClientId=1"));
+    }
+
+    @Test
     public void stalePayloadIsFetchedAgainAndFreshOneIsUsed() throws Exception {
         MobileAppPayload stored = bundledPayload();
         stored.setDateRefreshed(new DateTime().minusDays(2));
@@ -75,6 +91,24 @@ public class PayloadRulesTest extends AppTestCase {
         assertTrue(AppTestSupport.settle(() -> PayloadRepository.isPayloadReady(), 15000));
         assertEquals(2, PayloadRepository.getPayload().getPartnerClient().getID());
         assertTrue(PayloadRepository.isPartnerClientChanged());
+    }
+
+    @Test
+    public void sandboxModuleOpenWhenTheProcessEndsStartsAgainAtHome() throws Exception {
+        ActivityController<MainActivity> controller = AppTestSupport.startMainActivity();
+        assertTrue(AppTestSupport.settleUntilHomeReady(controller.get()));
+        PayloadRepository.loginSandbox("demo");
+        assertTrue(AppTestSupport.settle(() -> PayloadRepository.isPayloadReady()
+                && PayloadRepository.getPayload().getPartnerClient().getID() == 2, 15000));
+        controller.get().navigateToModuleById(21);
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+
+        AppTestSupport.freshProcess();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+
+        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
+        assertEquals("Guide", AppTestSupport.homeTiles(activity).get(0).getText().toString());
     }
 
     @Test

@@ -26,13 +26,14 @@ public class SetKeyValuesAction extends CordovaAction {
         // Example: args "Home" and "Tap" give the event name "Home - Tap".
         String actionName = args.optString(0) + " - " + args.optString(1);
         JSONObject properties = args.optJSONObject(2);
+        if (properties == null) properties = new JSONObject();
 
         // put the properties into the analytics properties
         Iterator<String> keys = properties.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            // Each value is cast to String, so a non-string JSON value throws ClassCastException.
-            eventProperties.put(key, (String) properties.opt(key));
+            // Numbers and booleans are recorded as their text.
+            eventProperties.put(key, properties.optString(key));
         }
 
         // record the event

@@ -49,6 +49,7 @@ public class AddRemoveUserRolesAction extends SessionAction {
 
         } catch (JSONException e) {
             Logger.error("AddRemoveUserRolesAction", "Error reading JSON in addRemoveRoles.", e);
+            return;
         }
 
         if (rolesToAdd == null && rolesToRemove == null) {

@@ -109,7 +109,7 @@ public class User {
         ensureRoleListPopulated();
         if(roleList == null) return null;
         // The list's toString gives "[a, b]", so the result is "a, b" with a space after each
-        // comma. A later split on "," leaves a leading space on every role after the first.
+        // comma; ensureRoleListPopulated splits on the comma and the spaces after it.
         return roleList.toString()
                 .replace("[","")
                 .replace("]","");
@@ -131,7 +131,7 @@ public class User {
             if (roles == null) {
                 roleList = new CopyOnWriteArrayList<>();
             } else {
-                roleList = new CopyOnWriteArrayList<>(Arrays.asList(roles.split(",")));
+                roleList = new CopyOnWriteArrayList<>(Arrays.asList(roles.split(",\\s*")));
             }
         }
     }

@@ -92,9 +92,9 @@ public class HomeModuleGridAdapter extends ArrayAdapter<NavigationItem> {
                 name.setSelected(true);
 
             } else {
-                // A tile that cannot run shows only the spinner; the badge visibility is left as
-                // it was.
+                // A tile that cannot run shows only the spinner.
                 loading.setVisibility(View.VISIBLE);
+                new_badge.setVisibility(View.GONE);
 
                 icon.setVisibility(View.GONE);
                 name.setVisibility(View.GONE);
