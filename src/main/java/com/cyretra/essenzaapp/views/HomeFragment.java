@@ -47,8 +47,8 @@ public class HomeFragment extends Fragment
     }
 
     /**
-     * Called from a background thread by LoadNavigationTask; requires the fragment to stay
-     * attached meanwhile.
+     * Called from a background thread by LoadNavigationTask, which calls it only while the
+     * fragment is attached.
      */
     final ArrayList<NavigationItem> getNavigationItems()
     {

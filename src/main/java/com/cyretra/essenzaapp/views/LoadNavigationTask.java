@@ -28,11 +28,14 @@ class LoadNavigationTask extends AsyncTask<Void, Void, ArrayList<NavigationItem>
 
     protected ArrayList<NavigationItem> loadNavigationItems(Void... params)
     {
+        // A fragment detached before the task runs has no activity and gets no items.
+        if (fragment.getActivity() == null) return null;
         return fragment.getNavigationItems();
     }
 
     protected void applyNavigationItems(ArrayList<NavigationItem> list)
     {
+        if (list == null || fragment.getActivity() == null) return;
         // An existing adapter is updated in place rather than replaced, keeping the grid's state.
         if (fragment.moduleGrid.getAdapter() != null)
         {

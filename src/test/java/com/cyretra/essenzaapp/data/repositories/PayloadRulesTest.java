@@ -18,9 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -107,6 +110,26 @@ public class PayloadRulesTest extends AppTestCase {
         AppTestSupport.freshProcess();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup(state).get();
 
+        assertTrue(AppTestSupport.settleUntilHomeReady(activity));
+        assertEquals("Guide", AppTestSupport.homeTiles(activity).get(0).getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheSandboxPayloadLoadsShowsItsHome() throws Exception {
+        ActivityController<MainActivity> controller = AppTestSupport.startMainActivity();
+        assertTrue(AppTestSupport.settleUntilHomeReady(controller.get()));
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        PayloadRepository.loginSandbox("demo");
+        assertTrue(AppTestSupport.settle(() -> PayloadRepository.isPayloadReady()
+                && PayloadRepository.getPayload().getPartnerClient().getID() == 2 && !background.isEmpty(), 15000));
+
+        // The screen turns before Home's items and the file check are done.
+        MainActivity activity = controller.recreate().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable task : background) {
+            task.run();
+        }
         assertTrue(AppTestSupport.settleUntilHomeReady(activity));
         assertEquals("Guide", AppTestSupport.homeTiles(activity).get(0).getText().toString());
     }
