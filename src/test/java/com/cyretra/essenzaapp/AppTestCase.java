@@ -1,7 +1,11 @@
 package com.cyretra.essenzaapp;
 
+import com.cyretra.essenzaapp.data.repositories.ModuleRepository;
+import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
 
@@ -20,6 +24,11 @@ public abstract class AppTestCase {
 
     @After
     public void stopApi() {
+        // Module downloads still running would write into the next test's module list.
+        EssenzaApplication app = (EssenzaApplication) RuntimeEnvironment.getApplication();
+        AppTestSupport.settle(() -> !PayloadRepository.isPayloadReady() || app.canDownload()
+                && PayloadRepository.getPayload().getPartnerClient().getModules().stream()
+                .allMatch(module -> ModuleRepository.hasModule(module.getModuleID())), 20000);
         api.stop();
     }
 }
