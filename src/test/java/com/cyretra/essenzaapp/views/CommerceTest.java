@@ -48,6 +48,9 @@ public class CommerceTest extends AppTestCase {
         assertEquals("Pay now", confirm.getText().toString());
 
         confirm.performClick();
+        // A cancel tap that lands once the payment is sent leaves the form to the payment's outcome.
+        form.findViewById(R.id.cancel_commerce_transaction_button).performClick();
+        assertTrue(FragmentUtility.isCommerceTransactionFragment());
         assertFalse(confirm.isClickable());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer().getDrawerLockMode(GravityCompat.START));
 
