@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import com.cyretra.essenzaapp.BaseActivity;
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
+import com.joanzapata.android.iconify.IconDrawable;
+import com.joanzapata.android.iconify.Iconify;
 
 import edu.linfield.traditions.R;
 
@@ -120,10 +122,10 @@ public class ActionbarUtility {
 
         mainMenu.findItem(R.id.action_share).setIcon(shareIcon);
 
-        setMenuItemIcon(mainMenu.findItem(R.id.action_notification_history), com.e.a.a.c_2.fa_bell_o, R.id.actionbar_notification_history_icon);
+        setMenuItemIcon(mainMenu.findItem(R.id.action_notification_history), Iconify.IconValue.fa_bell_o, R.id.actionbar_notification_history_icon);
     }
 
-    private static void setMenuItemIcon(MenuItem menuItem, com.e.a.a.c_2 iconValue, int menuItemResourceId) {
+    private static void setMenuItemIcon(MenuItem menuItem, Iconify.IconValue iconValue, int menuItemResourceId) {
 
         // The item's action view must contain an ImageView with menuItemResourceId.
         View layoutInflated = MenuItemCompat.getActionView(menuItem);
@@ -134,12 +136,12 @@ public class ActionbarUtility {
         layoutInflated.setOnClickListener(new MenuItemClickListener(menuItem));
     }
 
-    private static Drawable createMenuIcon(com.e.a.a.c_2 iconValue) {
+    private static Drawable createMenuIcon(Iconify.IconValue iconValue) {
 
-        return new com.e.a.a.a_2(
+        return new IconDrawable(
                 activity,iconValue
-        ).c(ColorUtility.getBrandBarForegroundColor())
-                .a();
+        ).color(ColorUtility.getBrandBarForegroundColor())
+                .actionBarSize();
     }
 
 
