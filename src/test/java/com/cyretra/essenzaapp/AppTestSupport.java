@@ -1,5 +1,6 @@
 package com.cyretra.essenzaapp;
 
+import android.content.Context;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -10,6 +11,8 @@ import com.cyretra.essenzaapp.views.ViewModelRegistry;
 import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.LocationServices;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +26,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import edu.linfield.traditions.R;
+import ly.count.android.sdk.Countly;
 import standin.api.ApiStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -153,7 +157,15 @@ public final class AppTestSupport {
             field.setAccessible(true);
             field.set(LocationServices.FusedLocationApi, null);
         }
+        Countly.sharedInstance().halt();
         RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** The newest event that the analytics library keeps for its next send. */
+    public static JSONObject lastAnalyticsEvent() throws JSONException {
+        String[] events = RuntimeEnvironment.getApplication().getSharedPreferences("COUNTLY_STORE", Context.MODE_PRIVATE)
+                .getString("EVENTS", "").split(":::");
+        return new JSONObject(events[events.length - 1]);
     }
 
     private static void setStatic(String className, String fieldName, Object value) throws Exception {

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.cyretra.essenzaapp.EssenzaApplication;
 import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 
+import ly.count.android.sdk.Countly;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +15,7 @@ public class AnalyticsUtility {
     public static void trackEvent(String key, Map<String, String> segmentation) {
 
         // Records one occurrence of the event with the given segmentation.
-        d.a.a.a.c_2.a().a(key, segmentation, 1);
+        Countly.sharedInstance().recordEvent(key, segmentation, 1);
     }
 
     /**
@@ -38,7 +40,7 @@ public class AnalyticsUtility {
      */
     public static void initAnalytics(Context ctx) {
 
-        d.a.a.a.c_2.a()
-                .a(ctx, "https://cloud.count.ly", PayloadRepository.getCachedPayload().getAppSettings().getCountlyAppKey());
+        Countly.sharedInstance()
+                .init(ctx, "https://cloud.count.ly", PayloadRepository.getCachedPayload().getAppSettings().getCountlyAppKey());
     }
 }

@@ -53,16 +53,16 @@ public class BridgeTest extends AppTestCase {
         assertEquals(BridgeMethodNames.METHOD_NAMES.length, new JSONArray(call("getAllBridgeMethodNames")).length());
 
         run("track", "Home", "Tap", new JSONObject().put("Source", "test"));
-        d.a.a.a.c_2.Event event = d.a.a.a.c_2.a().events.get(d.a.a.a.c_2.a().events.size() - 1);
-        assertEquals("Home - Tap", event.key);
-        assertEquals("test", event.segmentation.get("Source"));
+        JSONObject event = AppTestSupport.lastAnalyticsEvent();
+        assertEquals("Home - Tap", event.getString("key"));
+        assertEquals("test", event.getJSONObject("segmentation").getString("Source"));
         // Without a properties object, or with number and boolean values, the event is still recorded.
         run("track", "Home", "Open");
-        assertEquals("Home - Open", d.a.a.a.c_2.a().events.get(d.a.a.a.c_2.a().events.size() - 1).key);
+        assertEquals("Home - Open", AppTestSupport.lastAnalyticsEvent().getString("key"));
         run("track", "Home", "Rate", new JSONObject().put("Stars", 5).put("Shared", true));
-        event = d.a.a.a.c_2.a().events.get(d.a.a.a.c_2.a().events.size() - 1);
-        assertEquals("5", event.segmentation.get("Stars"));
-        assertEquals("true", event.segmentation.get("Shared"));
+        event = AppTestSupport.lastAnalyticsEvent().getJSONObject("segmentation");
+        assertEquals("5", event.getString("Stars"));
+        assertEquals("true", event.getString("Shared"));
 
         run("log", "hello from the module", "Map");
         run("error", "module failed", false);

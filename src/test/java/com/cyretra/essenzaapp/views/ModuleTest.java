@@ -35,7 +35,7 @@ public class ModuleTest extends AppTestCase {
     }
 
     @Test
-    public void tileOrDrawerItemOpensModuleAndBackLeavesIt() {
+    public void tileOrDrawerItemOpensModuleAndBackLeavesIt() throws Exception {
         GridView grid = (GridView) activity.findViewById(R.id.home_module_grid);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         AppTestSupport.settle(200);
@@ -48,7 +48,7 @@ public class ModuleTest extends AppTestCase {
         assertTrue(activity.getEssenzaApp().getVisitedPcmIds().contains(11));
         View tile = grid.getAdapter().getView(0, null, grid);
         assertEquals(View.GONE, tile.findViewById(R.id.home_module_grid_item_new_badge).getVisibility());
-        assertEquals("LoadTile - News", d.a.a.a.c_2.a().events.get(d.a.a.a.c_2.a().events.size() - 1).key);
+        assertEquals("LoadTile - News", AppTestSupport.lastAnalyticsEvent().getString("key"));
         ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer_list);
         assertEquals(2, drawer.getCheckedItemPosition());
 
