@@ -9,8 +9,8 @@ import com.cyretra.essenzaapp.data.repositories.PayloadRepository;
 class AllAssetsDownloadedCheck implements Runnable {
     final AssetDownloadListener listener;
 
-    AllAssetsDownloadedCheck(AssetDownloadListener assetdownloadlistener) {
-        listener = assetdownloadlistener;
+    AllAssetsDownloadedCheck(AssetDownloadListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.cyretra.essenzaapp;
 
 /**
- * Runnable posted by AssetsReadyListener2 once assets report ready.
+ * Runnable posted by ApplicationAssetsReadyListener once assets report ready.
  */
 class AssetsReadyCallback implements Runnable {
-    final AssetsReadyListener2 listener;
+    final ApplicationAssetsReadyListener listener;
 
-    AssetsReadyCallback(AssetsReadyListener2 assetsreadylistener2) {
-        listener = assetsreadylistener2;
+    AssetsReadyCallback(ApplicationAssetsReadyListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -13,8 +13,8 @@ class DebugViewLongClickListener implements android.view.View.OnLongClickListene
 
     final MainActivity activity;
 
-    DebugViewLongClickListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    DebugViewLongClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

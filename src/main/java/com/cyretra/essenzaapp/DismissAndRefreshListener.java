@@ -10,14 +10,14 @@ class DismissAndRefreshListener implements android.content.DialogInterface.OnCli
 
     final MainActivity activity;
 
-    DismissAndRefreshListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    DismissAndRefreshListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.errorDialogShown = false;
-        dialoginterface.dismiss();
+        dialog.dismiss();
         activity.refreshData();
     }
 }

@@ -9,12 +9,12 @@ class DismissDialogListener implements android.content.DialogInterface.OnClickLi
 
     final MainActivity activity;
 
-    DismissDialogListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    DismissDialogListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -359,9 +359,9 @@ public class EssenzaApplication extends MultiDexApplication {
                             moduleDownloadListener,
                             assetDownloadListener,
                             assetDownloadListener,
-                            new ModuleReadyListener2(this),
+                            new ApplicationModuleReadyListener(this),
                             assetVersions,
-                            new AssetsReadyListener2(this))
+                            new ApplicationAssetsReadyListener(this))
                     );
         }
     }

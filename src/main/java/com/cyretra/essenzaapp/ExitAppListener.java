@@ -9,12 +9,12 @@ class ExitAppListener implements android.content.DialogInterface.OnClickListener
 
     final MainActivity activity;
 
-    ExitAppListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    ExitAppListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.errorDialogShown = false;
         activity.finish();
     }

@@ -7,8 +7,8 @@ class FilesCheckedRunnable implements Runnable {
 
     final MainActivity activity;
 
-    FilesCheckedRunnable(MainActivity mainactivity) {
-        activity = mainactivity;
+    FilesCheckedRunnable(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class LoadHomeTrackingRunnable implements Runnable
 {
   final MainActivity activity;
 
-  LoadHomeTrackingRunnable(MainActivity mainactivity)
+  LoadHomeTrackingRunnable(MainActivity activity)
   {
-    this.activity = mainactivity;
+    this.activity = activity;
   }
 
   @Override

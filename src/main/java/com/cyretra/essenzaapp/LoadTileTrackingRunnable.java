@@ -13,9 +13,9 @@ class LoadTileTrackingRunnable implements Runnable {
     final MainActivity activity;
     final PartnerClientModule module;
 
-    LoadTileTrackingRunnable(MainActivity mainactivity, PartnerClientModule partnerclientmodule) {
-        activity = mainactivity;
-        module = partnerclientmodule;
+    LoadTileTrackingRunnable(MainActivity activity, PartnerClientModule module) {
+        this.activity = activity;
+        this.module = module;
     }
 
     @Override

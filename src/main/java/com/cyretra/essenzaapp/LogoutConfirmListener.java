@@ -11,14 +11,14 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
 
     final MainActivity activity;
 
-    LogoutConfirmListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    LogoutConfirmListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.errorDialogShown = false;
-        dialoginterface.dismiss();
+        dialog.dismiss();
         activity.logout();
         // Home is shown before its fragment is reset, so the reset applies to the fragment being
         // displayed.

@@ -14,8 +14,8 @@ class ModuleDownloadListener implements Response.ErrorListener, Response.Listene
 
     final EssenzaApplication application;
 
-    ModuleDownloadListener(EssenzaApplication essenzaapplication) {
-        application = essenzaapplication;
+    ModuleDownloadListener(EssenzaApplication application) {
+        this.application = application;
     }
 
     @Override

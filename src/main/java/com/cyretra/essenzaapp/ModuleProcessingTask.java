@@ -17,39 +17,39 @@ class ModuleProcessingTask extends AsyncTask {
     final ModuleDownloadListener listener;
     final PartnerClientModule module;
 
-    ModuleProcessingTask(ModuleDownloadListener moduledownloadlistener, PartnerClientModule partnerclientmodule) {
+    ModuleProcessingTask(ModuleDownloadListener listener, PartnerClientModule module) {
         super();
-        listener = moduledownloadlistener;
-        module = partnerclientmodule;
+        this.listener = listener;
+        this.module = module;
     }
 
     @Override
-    protected  ModuleProcessResult doInBackground(Object aobj[]) {
+    protected  ModuleProcessResult doInBackground(Object[] params) {
         // The raw AsyncTask passes Object arrays, so this casts to the typed entry point.
-        return processModuleFile((Void[])aobj);
+        return processModuleFile((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
         // onPostExecute runs on the main thread; the result is still routed through the
         // application's post queue.
-        postResult((ModuleProcessResult)obj);
+        postResult((ModuleProcessResult) result);
     }
 
     // Processes the downloaded module file off the main thread and records the module version on success
-    protected  ModuleProcessResult processModuleFile(Void avoid[]) {
+    protected  ModuleProcessResult processModuleFile(Void[] params) {
         Logger.debug("EssenzaApplication", String.format("Finished downloading module zip file: %s for module id: %s", new Object[] {
             module.getPackageName(), Integer.valueOf(module.getModuleID())
         }));
          // Failure is reported in two places: it is logged here, and the returned result also
          // reaches handleError through ModuleResultCallback.
-         ModuleProcessResult moduleprocessresult = listener.application.syncManager.processModule(module);
-        if (!moduleprocessresult.isSuccess()) {
-            String s = String.format("Error in processModuleFileDownloadComplete. Message: %s", new Object[] {
-                moduleprocessresult.getMessage()
+         ModuleProcessResult result = listener.application.syncManager.processModule(module);
+        if (!result.isSuccess()) {
+            String message = String.format("Error in processModuleFileDownloadComplete. Message: %s", new Object[] {
+                result.getMessage()
             });
-            Logger.error("EssenzaApplication", s, moduleprocessresult.getThrowable());
-            CrashReportingUtility.reportMessage(s);
+            Logger.error("EssenzaApplication", message, result.getThrowable());
+            CrashReportingUtility.reportMessage(message);
         } else {
             Logger.debug("ModuleFileDownloadRequestListener", String.format("Module is runnable, saving state and calling onModuleReady(). Name: %s, PCMID: %s, MID: %s", new Object[] {
                 module.getName(), Integer.valueOf(module.getID()), Integer.valueOf(module.getModuleID())
@@ -61,10 +61,10 @@ class ModuleProcessingTask extends AsyncTask {
             // thread.
             listener.application.saveState();
         }
-        return moduleprocessresult;
+        return result;
     }
 
-    protected void postResult( ModuleProcessResult moduleprocessresult) {
-        listener.application.post(new ModuleResultCallback(this, moduleprocessresult));
+    protected void postResult( ModuleProcessResult result) {
+        listener.application.post(new ModuleResultCallback(this, result));
     }
 }

@@ -1,13 +1,13 @@
 package com.cyretra.essenzaapp;
 
 /**
- * Runnable posted by ModuleReadyListener2 once modules report ready.
+ * Runnable posted by ApplicationModuleReadyListener once modules report ready.
  */
 class ModuleReadyCallback implements Runnable {
-    final ModuleReadyListener2 listener;
+    final ApplicationModuleReadyListener listener;
 
-    ModuleReadyCallback(ModuleReadyListener2 moduleReadyListener2) {
-        listener = moduleReadyListener2;
+    ModuleReadyCallback(ApplicationModuleReadyListener listener) {
+        this.listener = listener;
     }
 
     @Override

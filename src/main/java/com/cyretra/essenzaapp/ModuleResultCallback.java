@@ -11,9 +11,9 @@ class ModuleResultCallback implements Runnable {
     final ModuleProcessResult result;
     final ModuleProcessingTask task;
 
-    ModuleResultCallback(ModuleProcessingTask moduleprocessingtask,  ModuleProcessResult moduleprocessresult) {
-        task = moduleprocessingtask;
-        result = moduleprocessresult;
+    ModuleResultCallback(ModuleProcessingTask task, ModuleProcessResult result) {
+        this.task = task;
+        this.result = result;
     }
 
     @Override

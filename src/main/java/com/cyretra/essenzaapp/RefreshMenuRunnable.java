@@ -9,8 +9,8 @@ class RefreshMenuRunnable implements Runnable {
 
     final MainActivity activity;
 
-    RefreshMenuRunnable(MainActivity mainactivity) {
-        activity = mainactivity;
+    RefreshMenuRunnable(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,16 +13,16 @@ class SendLocationPromptListener implements android.content.DialogInterface.OnCl
 
     final MainActivity activity;
 
-    SendLocationPromptListener( MainActivity mainactivity) {
-        activity = mainactivity;
+    SendLocationPromptListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         PreferencesUtility.putBoolean(activity.getString(R.string.pref_sendLocationToApi), false);
         // Both preferences are written together, so a declined prompt is never saved as still
         // unanswered.
         PreferencesUtility.putBoolean(activity.getString(R.string.pref_hasAlreadyPromptedFor_sendLocationToApi), true);
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

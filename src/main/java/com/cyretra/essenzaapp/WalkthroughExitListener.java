@@ -9,8 +9,8 @@ class WalkthroughExitListener implements IWalkthroughDialogExitListener {
 
     final MainActivity activity;
 
-    WalkthroughExitListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    WalkthroughExitListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

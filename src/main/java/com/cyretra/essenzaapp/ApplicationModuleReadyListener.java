@@ -7,18 +7,18 @@ import com.cyretra.essenzaapp.util.Logger;
 /**
  * Readiness callback for modules; success is forwarded via post to the module readiness callback.
  */
-class ModuleReadyListener2 implements ReadyCallback {
+class ApplicationModuleReadyListener implements ReadyCallback {
 
     final EssenzaApplication application;
 
-    ModuleReadyListener2(EssenzaApplication essenzaapplication) {
-        application = essenzaapplication;
+    ApplicationModuleReadyListener(EssenzaApplication application) {
+        this.application = application;
     }
 
     @Override
-    public void onError(String s, Throwable throwable) {
+    public void onError(String message, Throwable throwable) {
         // Only logs and reports; the application is not told of the error here.
-        Logger.error("ModuleReadyListener", String.format("Error in onReady. Message: %s", s), throwable);
+        Logger.error("ModuleReadyListener", String.format("Error in onReady. Message: %s", message), throwable);
         CrashReportingUtility.reportMessage("Error in ModuleReadyListener");
     }
 

@@ -8,12 +8,12 @@ import com.cyretra.essenzaapp.util.Logger;
  * Readiness callback whose success hands off to the application's post queue instead of acting on
  * the calling thread.
  */
-class AssetsReadyListener2 implements ReadyCallback {
+class ApplicationAssetsReadyListener implements ReadyCallback {
 
     final EssenzaApplication application;
 
-    AssetsReadyListener2(EssenzaApplication essenzaapplication) {
-        application = essenzaapplication;
+    ApplicationAssetsReadyListener(EssenzaApplication application) {
+        this.application = application;
     }
 
     @Override
@@ -23,9 +23,9 @@ class AssetsReadyListener2 implements ReadyCallback {
     }
 
     @Override
-    public void onError(String s, Throwable throwable) {
+    public void onError(String message, Throwable throwable) {
         // Only logs and reports; the application is not told of the error here.
-        Logger.error("AssetsReadyListener", String.format("Error in onReady. Message: %s", s), throwable);
+        Logger.error("AssetsReadyListener", String.format("Error in onReady. Message: %s", message), throwable);
         CrashReportingUtility.reportMessage("Error in AssetsReadyListener");
     }
 }
