@@ -20,11 +20,8 @@ class DebugViewLongClickListener implements android.view.View.OnLongClickListene
     @Override
     public boolean onLongClick(View view) {
         NavigationItem.setEnableDebugView(!NavigationItem.isEnableDebugView());
-        Logger.debug("Essenza.MainActivity", String.format("Long press on the about text - debug view enabled: %s", new Object[] {
-            Boolean.valueOf(NavigationItem.isEnableDebugView())
-        }));
-        // A duration of 0 is the short toast length.
-        Toast.makeText(activity, NavigationItem.isEnableDebugView() ? "Enabled" : "Disabled", 0).show();
+        Logger.debug("Essenza.MainActivity", String.format("Long press on the about text - debug view enabled: %s", NavigationItem.isEnableDebugView()));
+        Toast.makeText(activity, NavigationItem.isEnableDebugView() ? "Enabled" : "Disabled", Toast.LENGTH_SHORT).show();
         // Resyncs the drawer so its items reflect the new flag.
         activity.syncDrawerState();
         // Returning false leaves the long click unconsumed, so other handlers still run.

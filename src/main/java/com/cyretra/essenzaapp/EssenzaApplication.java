@@ -1,6 +1,5 @@
 package com.cyretra.essenzaapp;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -174,7 +173,7 @@ public class EssenzaApplication extends MultiDexApplication {
         // The API client is created here and torn down in teardown and after download errors.
         apiClient = com.android.volley.toolbox.Volley.newRequestQueue(this);
         ModuleRepository.setContext(this);
-        AnalyticsUtility.initAnalytics((Context) this);
+        AnalyticsUtility.initAnalytics(this);
         PushNotificationDeviceTokenUtility.initialize(this);
     }
 

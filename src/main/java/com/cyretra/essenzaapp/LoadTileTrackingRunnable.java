@@ -29,8 +29,6 @@ class LoadTileTrackingRunnable implements Runnable {
         map.put("ModuleVersion", Integer.toString(module.getVersion()));
         // The event name carries the module name; for example a module named News gives "LoadTile
         // - News".
-        AnalyticsUtility.trackEvent(String.format("LoadTile - %s", new Object[] {
-            module.getName()
-        }), map);
+        AnalyticsUtility.trackEvent(String.format("LoadTile - %s", module.getName()), map);
     }
 }

@@ -28,7 +28,7 @@ class ModuleDownloadListener implements Response.ErrorListener, Response.Listene
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // The cause is passed separately so the underlying exception reaches the log.
-        Logger.error("ModuleFileDownloadRequestListener", (new StringBuilder()).append("Error downloading module files. Message: ").append(volleyError.getMessage()).toString(), volleyError.getCause());
+        Logger.error("ModuleFileDownloadRequestListener", "Error downloading module files. Message: " + volleyError.getMessage(), volleyError.getCause());
         CrashReportingUtility.reportMessage("Error downloading module files.");
         application.onError(volleyError);
     }

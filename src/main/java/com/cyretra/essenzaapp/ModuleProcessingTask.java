@@ -38,25 +38,21 @@ class ModuleProcessingTask extends AsyncTask {
 
     // Processes the downloaded module file off the main thread and records the module version on success
     protected  ModuleProcessResult processModuleFile(Void[] params) {
-        Logger.debug("EssenzaApplication", String.format("Finished downloading module zip file: %s for module id: %s", new Object[] {
-            module.getPackageName(), Integer.valueOf(module.getModuleID())
-        }));
+        Logger.debug("EssenzaApplication", String.format("Finished downloading module zip file: %s for module id: %s",
+            module.getPackageName(), module.getModuleID()));
          // Failure is reported in two places: it is logged here, and the returned result also
          // reaches handleError through ModuleResultCallback.
          ModuleProcessResult result = listener.application.syncManager.processModule(module);
         if (!result.isSuccess()) {
-            String message = String.format("Error in processModuleFileDownloadComplete. Message: %s", new Object[] {
-                result.getMessage()
-            });
+            String message = String.format("Error in processModuleFileDownloadComplete. Message: %s", result.getMessage());
             Logger.error("EssenzaApplication", message, result.getThrowable());
             CrashReportingUtility.reportMessage(message);
         } else {
-            Logger.debug("ModuleFileDownloadRequestListener", String.format("Module is runnable, saving state and calling onModuleReady(). Name: %s, PCMID: %s, MID: %s", new Object[] {
-                module.getName(), Integer.valueOf(module.getID()), Integer.valueOf(module.getModuleID())
-            }));
+            Logger.debug("ModuleFileDownloadRequestListener", String.format("Module is runnable, saving state and calling onModuleReady(). Name: %s, PCMID: %s, MID: %s",
+                module.getName(), module.getID(), module.getModuleID()));
             // The downloaded version is recorded only on success, so a failed module is not marked
             // as current.
-            ModuleRepository.setModuleVersionDownloaded(Integer.valueOf(module.getModuleID()), Integer.valueOf(module.getVersion()));
+            ModuleRepository.setModuleVersionDownloaded(module.getModuleID(), module.getVersion());
             // State is saved right after the version is recorded, while still on the background
             // thread.
             listener.application.saveState();

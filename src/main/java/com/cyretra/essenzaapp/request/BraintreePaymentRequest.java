@@ -31,7 +31,7 @@ public class BraintreePaymentRequest extends GsonRequest<CommerceTransactionResu
 
     @Override
     public int getMethod() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

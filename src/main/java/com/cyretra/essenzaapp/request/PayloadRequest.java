@@ -25,7 +25,7 @@ public abstract class PayloadRequest extends GsonRequest<MobileAppPayload>{
 
     @Override
     public int getMethod() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

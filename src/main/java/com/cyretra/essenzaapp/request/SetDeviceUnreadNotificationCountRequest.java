@@ -22,7 +22,7 @@ public class SetDeviceUnreadNotificationCountRequest extends GsonRequest<String>
 
     @Override
     public int getMethod() {
-        return 1;
+        return Method.POST;
     }
 
     @Override

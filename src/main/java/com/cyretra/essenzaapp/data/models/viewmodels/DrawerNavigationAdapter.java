@@ -76,9 +76,9 @@ public class DrawerNavigationAdapter extends ArrayAdapter<NavigationItem> {
 
     private View getViewForNavigationItem(NavigationItem item) {
         View v = null;
-        LayoutInflater LayoutInflater = (LayoutInflater) this.getContext().
+        LayoutInflater inflater = (LayoutInflater) this.getContext().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        v = LayoutInflater.inflate(R.layout.drawer_list_item, null);
+        v = inflater.inflate(R.layout.drawer_list_item, null);
 
         TextView drawer_list_item_text = (TextView)v.findViewById(R.id.drawer_list_item_text);
         TextView drawer_list_item_icon = (TextView)v.findViewById(R.id.drawer_list_item_icon);
@@ -127,18 +127,18 @@ public class DrawerNavigationAdapter extends ArrayAdapter<NavigationItem> {
 
     private View getViewForNavigationDivider() {
         View v = null;
-        LayoutInflater LayoutInflater = (LayoutInflater) this.getContext().
+        LayoutInflater inflater = (LayoutInflater) this.getContext().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        v = LayoutInflater.inflate(R.layout.drawer_list_item_divider, null);
+        v = inflater.inflate(R.layout.drawer_list_item_divider, null);
 
         return v;
     }
 
     private View getViewForNavigationPadding() {
         View v = null;
-        LayoutInflater LayoutInflater = (LayoutInflater) this.getContext().
+        LayoutInflater inflater = (LayoutInflater) this.getContext().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        v = LayoutInflater.inflate(R.layout.drawer_list_item_padding, null);
+        v = inflater.inflate(R.layout.drawer_list_item_padding, null);
 
         return v;
     }
