@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: module zips, assets, tutorial and images come from the file server; tiles become runnable;
+ * Module zips, assets, tutorial and images come from the file server; tiles become runnable;
  * a module of a newer version or with missing files is fetched again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12 and 13: the push token reaches the API, push messages show notifications, and with
+ * The push token reaches the API, push messages show notifications, and with
  * consent and permission the device's location is posted to the API.
  */
 @RunWith(RobolectricTestRunner.class)

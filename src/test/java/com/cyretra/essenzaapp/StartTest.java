@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the start registers the device with the API and shows Home from the payload it gets;
+ * The start registers the device with the API and shows Home from the payload it gets;
  * an unreachable or refusing API gives the payload error dialog.
  */
 @RunWith(RobolectricTestRunner.class)

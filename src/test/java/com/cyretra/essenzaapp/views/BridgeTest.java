@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 4, 5, 6 and 10: bridge calls made as the module's page makes them, through the plugin that
+ * Bridge calls made as the module's page makes them, through the plugin that
  * Cordova created for the open module.
  */
 @RunWith(RobolectricTestRunner.class)

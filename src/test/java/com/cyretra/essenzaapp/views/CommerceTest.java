@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: obtainCC opens the card form; Confirm encrypts the card and posts the payment; the module
+ * obtainCC opens the card form; Confirm encrypts the card and posts the payment; the module
  * gets the outcome.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: share, calendar, contact and barcode calls from a module.
+ * Share, calendar, contact and barcode calls from a module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest extends AppTestCase {

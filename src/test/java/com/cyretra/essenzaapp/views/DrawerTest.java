@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: the drawer's Refresh, Settings, Logout, Help, About and Debug items, picked in the drawer.
+ * The drawer's Refresh, Settings, Logout, Help, About and Debug items, picked in the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest extends AppTestCase {

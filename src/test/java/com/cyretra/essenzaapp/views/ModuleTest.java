@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: a module opens from a Home tile in the Cordova web view, its "new" badge goes, the tile load
+ * A module opens from a Home tile in the Cordova web view, its "new" badge goes, the tile load
  * is tracked, and back leaves it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: scheduled local notifications, the unread count and the notification-history item.
+ * Scheduled local notifications, the unread count and the notification-history item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest extends AppTestCase {
