@@ -18,7 +18,6 @@ class ModuleProcessingTask extends AsyncTask {
     final PartnerClientModule module;
 
     ModuleProcessingTask(ModuleDownloadListener listener, PartnerClientModule module) {
-        super();
         this.listener = listener;
         this.module = module;
     }

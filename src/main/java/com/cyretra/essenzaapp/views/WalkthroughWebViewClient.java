@@ -10,7 +10,6 @@ class WalkthroughWebViewClient extends WebViewClient {
     final WalkthroughItemFragment fragment;
 
     WalkthroughWebViewClient(WalkthroughItemFragment fragment) {
-        super();
         this.fragment = fragment;
     }
     @Override

@@ -359,7 +359,7 @@ public class PayloadRepository {
             return;
 
         // Else do back compat checks and null payload reset
-        PartnerClientModule v = (PartnerClientModule) payload.getPartnerClient().getModules().get(0);
+        PartnerClientModule v = payload.getPartnerClient().getModules().get(0);
         // A stored payload whose first module has no package name is dropped so the app refetches.
         if (v == null || v.getPackageName() == null || v.getPackageName().isEmpty())
             payload = null;
