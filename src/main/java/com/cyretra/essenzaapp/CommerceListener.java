@@ -14,21 +14,21 @@ import com.cyretra.essenzaapp.util.FragmentUtility;
         // The drawer is re-enabled before returning, and the outcome is passed to the module's
         // JavaScript as JSON.
         activity.navigationDrawerFragment.setDrawerEnabled(true);
-        activity.backFromOtherFragment2();
+        activity.backFromOtherFragment();
         FragmentUtility.getModuleFragment().executeJavaScript(String.format("Essenza.onCommerceSuccess(%s);", result.toJsonString()));
     }
 
     @Override
     public void onFailure(CommerceTransactionResult result) {
         activity.navigationDrawerFragment.setDrawerEnabled(true);
-        activity.backFromOtherFragment2();
+        activity.backFromOtherFragment();
         FragmentUtility.getModuleFragment().executeJavaScript(String.format("Essenza.onCommerceFailure(%s);", result.toJsonString()));
     }
 
     @Override
     public void onCancelled() {
         // Cancel leaves the drawer state as it is.
-        activity.backFromOtherFragment2();
+        activity.backFromOtherFragment();
         FragmentUtility.getModuleFragment().executeJavaScript("Essenza.onCommerceCancel();");
     }
 

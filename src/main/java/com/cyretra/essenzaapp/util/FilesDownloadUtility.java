@@ -33,7 +33,7 @@ public class FilesDownloadUtility
 	public static FilesDownloadUtility create(DownloadParams params)
 	{
 		FilesDownloadUtility util = new FilesDownloadUtility(params);
-		util.start2();
+		util.start();
 
 		return util;
 	}
@@ -75,7 +75,7 @@ public class FilesDownloadUtility
 	 */
 	private String cacheRoot;
 
-	private void start2()
+	private void start()
 	{
 		Thread t = new Thread(new ModuleDownloadTask(this));
 		t.start();
@@ -103,7 +103,7 @@ public class FilesDownloadUtility
 		createDirectories();
 	}
 
-	final void downloadTutorial2()
+	final void downloadTutorial()
 	{
 		Logger.debug("Essenza.FilesDownloadUtility", "In downloadTutorial()");
 		if (!tutorialNeedsDownload())
@@ -181,7 +181,7 @@ public class FilesDownloadUtility
 		return doesTutorialNeedDownloaded;
 	}
 
-	final void downloadImage2(String currentPayloadImagePath, String initialPayloadImagePath, final String imageFileName, String preferenceKey)
+	final void downloadImage(String currentPayloadImagePath, String initialPayloadImagePath, final String imageFileName, String preferenceKey)
 	{
 		Logger.debug("Essenza.FilesDownloadUtility", "In downloadImage(" + imageFileName + ")");
 
@@ -271,7 +271,7 @@ public class FilesDownloadUtility
 		}
 	}
 
-	final void downloadModules2() throws IOException
+	final void downloadModules() throws IOException
 	{
 		Logger.debug("Essenza.FilesDownloadUtility", "In downloadModules()...");
 
@@ -396,7 +396,7 @@ public class FilesDownloadUtility
 	/**
 	 * Downloads the asset files that are missing or out of date.
 	 */
-	final void downloadAssets2()
+	final void downloadAssets()
 	{
 		Logger.info("Essenza.FilesDownloadUtility", "In downloadAssets()...");
 
@@ -525,7 +525,7 @@ public class FilesDownloadUtility
 
 			try
 			{
-				moveModuleDirectoryToRunnable2(getModuleDownloadDir(partnerClientModule), runnablePh);
+				moveModuleDirectoryToRunnable(getModuleDownloadDir(partnerClientModule), runnablePh);
 			} catch (IOException e)
 			{
 				return ModuleProcessResult.failure(String.format("Error moving module directory to runnable. ModuleId: %d", partnerClientModule.getModuleID()), e);
@@ -548,7 +548,7 @@ public class FilesDownloadUtility
 		return String.format("%s%s-v%s", runnableModulesDir, moduleId, version);
 	}
 
-	private void moveModuleDirectoryToRunnable2(String downloadDirectory, String runnableDirectory) throws IOException
+	private void moveModuleDirectoryToRunnable(String downloadDirectory, String runnableDirectory) throws IOException
 	{
 		Logger.debug("Essenza.FilesDownloadUtility", String.format("moveModuleDirectoryToRunnable: Moving downloadDirectory: %s to runnableDirectory: %s", downloadDirectory, runnableDirectory));
 		File sourceDirectory = new File(downloadDirectory);

@@ -19,19 +19,19 @@ class ModuleDownloadTask implements Runnable
 		{
 			this.utility.initDirectories();
 
-			this.utility.downloadTutorial2();
-			this.utility.downloadImage2(
+			this.utility.downloadTutorial();
+			this.utility.downloadImage(
 					PayloadRepository.getPayload().getAppSettings().getAndroidHeroImageFileLocation(),
 					PayloadRepository.getCachedPayload().getAppSettings().getAndroidHeroImageFileLocation(),
 					"hero.png",
 					"HERO_IMAGE_PATH_CURRENTLY_DOWNLOADED");
-			this.utility.downloadImage2(
+			this.utility.downloadImage(
 					PayloadRepository.getPayload().getAppSettings().getLeftNavHeaderImageFileLocation(),
 					PayloadRepository.getCachedPayload().getAppSettings().getLeftNavHeaderImageFileLocation(),
 					"drawer_header.png",
 					"DRAWER_HEADER_IMAGE_PATH_CURRENTLY_DOWNLOADED");
-			this.utility.downloadAssets2();
-			this.utility.downloadModules2();
+			this.utility.downloadAssets();
+			this.utility.downloadModules();
 		}
 		catch (IOException ex)
 		{
