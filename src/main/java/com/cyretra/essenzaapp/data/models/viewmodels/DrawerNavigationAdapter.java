@@ -89,9 +89,8 @@ public class DrawerNavigationAdapter extends ArrayAdapter<NavigationItem> {
             return v;
         }
 
-        // Despite its name, this flag is true when the module exists but is not yet runnable, and
-        // it selects the loading text below.
-        boolean moduleRunnable = item.getPartnerClientModule() != null &&
+        // True when the module exists but is not yet runnable; it selects the loading text below.
+        boolean moduleLoading = item.getPartnerClientModule() != null &&
                 !ModuleRepository.isModuleRunnable(item.getPartnerClientModule().getModuleID());
 
         // The new badge only applies to modules that can run; items with no module, such as Home
@@ -100,7 +99,7 @@ public class DrawerNavigationAdapter extends ArrayAdapter<NavigationItem> {
                 ModuleRepository.isModuleRunnable(item.getPartnerClientModule().getModuleID());
 
         // Set the content based on module type and runnability
-        drawer_list_item_text.setText(moduleRunnable ?
+        drawer_list_item_text.setText(moduleLoading ?
                 getContext().getString(R.string.drawer_item_loading_text) :
                 String.format("%s", item.getName()));
 
